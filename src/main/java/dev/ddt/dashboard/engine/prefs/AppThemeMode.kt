@@ -1,0 +1,3 @@
+package dev.ddt.dashboard.engine.prefs
+
+enum class AppThemeMode { SYSTEM, LIGHT, DARK }

@@ -1,0 +1,9 @@
+package dev.ddt.dashboard.engine.ui
+
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
+
+/** Navigates the three-pane scaffold back. */
+internal suspend fun goBack(navigator: ThreePaneScaffoldNavigator<Any?>) {
+    // The Boolean returned by navigateBack is ignored here.
+    navigator.navigateBack()
+}

@@ -1,0 +1,15 @@
+package dev.ddt.dashboard.engine.ui
+
+import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
+import androidx.compose.material3.adaptive.navigation.navigateTo
+
+/**
+ * Navigate to the detail pane.
+ */
+internal suspend fun navigateToDetailPane(
+    navigator: ThreePaneScaffoldNavigator<Any>,
+) {
+    // No content key is passed, so the detail pane is shown with a null key.
+    navigator.navigateTo(pane = ListDetailPaneScaffoldRole.Detail)
+}

@@ -1,0 +1,16 @@
+package dev.ddt.dashboard.engine.ui
+
+import androidx.compose.runtime.MutableState
+
+private fun runpendingunlockaction(isUnlockedNow: Boolean, performDownload: () -> Unit, performApply: () -> Unit, pendingUnlockAction: MutableState<String?>) {
+    if (isUnlockedNow) {
+        val action = getPendingUnlockAction(pendingUnlockAction)
+        if (action == "download") {
+            performDownload()
+        } else if (action == "apply") {
+            performApply()
+        }
+        // Cleared whenever unlocked, even for null or unknown actions, so nothing runs twice.
+        setPendingUnlockAction(pendingUnlockAction, null)
+    }
+}

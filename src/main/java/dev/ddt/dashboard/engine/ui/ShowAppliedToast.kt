@@ -1,0 +1,12 @@
+package dev.ddt.dashboard.engine.ui
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+
+private fun showappliedtoast(context: Context, applyState: MutableState<PillState>) {
+    // Toasts only on Success; any other state shows nothing.
+    if (getApplyState(applyState) == PillState.Success) {
+        Toast.makeText(context, "Wallpaper applied", Toast.LENGTH_SHORT).show()
+    }
+}

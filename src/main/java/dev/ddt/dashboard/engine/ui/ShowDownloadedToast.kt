@@ -1,0 +1,12 @@
+package dev.ddt.dashboard.engine.ui
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+
+private fun showdownloadedtoast(context: Context, downloadState: MutableState<PillState>) {
+    // Toasts only on Success; Idle and other states show nothing.
+    if (getDownloadState(downloadState) == PillState.Success) {
+        Toast.makeText(context, "Wallpaper downloaded", Toast.LENGTH_SHORT).show()
+    }
+}
