@@ -32,7 +32,7 @@ internal suspend fun PressGestureScope.kineticActionButtonPress(
 ) {
     // Launched rather than awaited, so the press-down scale runs while this function waits for the
     // release.
-    coroutineScope.launch { kineticActionButtonPressScale(activeScale) }
+    coroutineScope.launch { activeScaleSpring(activeScale) }
     // A cancelled wait counts as a press that was not released on the button.
     val released = try {
         tryAwaitRelease()
@@ -46,12 +46,12 @@ internal suspend fun PressGestureScope.kineticActionButtonPress(
             haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
             when (actionType) {
                 ActionType.SHARE -> {
-                    setKineticActionButtonIcon(currentIcon, activeIcon)
-                    launch { kineticActionButtonShareTranslateX(activeTranslationX) }
-                    launch { kineticActionButtonShareTranslateY(activeTranslationY) }
-                    launch { kineticActionButtonShareAlpha(activeAlpha) }
+                    currentIcon.value = activeIcon
+                    launch { activeTranslationXAnimation(activeTranslationX) }
+                    launch { activeTranslationYAnimation(activeTranslationY) }
+                    launch { activeAlphaFadeOut(activeAlpha) }
                     activeScale.animateTo(0.5f, tween(250))
-                    setKineticActionButtonIcon(currentIcon, idleIcon)
+                    currentIcon.value = idleIcon
                     // snapTo stops any animation still running on that value, so the launched
                     // translations are cut off here if they last longer than the 250 ms scale.
                     activeTranslationX.snapTo(0f)
@@ -63,29 +63,29 @@ internal suspend fun PressGestureScope.kineticActionButtonPress(
                     onClick()
                 }
                 ActionType.RATE -> {
-                    setKineticActionButtonIcon(currentIcon, activeIcon)
+                    currentIcon.value = activeIcon
                     activeRotation.animateTo(360f, tween(500, easing = FastOutSlowInEasing))
                     // 360 and 0 degrees look the same, and snapping back lets the next press turn
                     // a full circle again.
                     activeRotation.snapTo(0f)
-                    setKineticActionButtonIcon(currentIcon, idleIcon)
+                    currentIcon.value = idleIcon
                     onClick()
                 }
                 ActionType.DONATE -> {
-                    setKineticActionButtonIcon(currentIcon, activeIcon)
+                    currentIcon.value = activeIcon
                     haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                     activeScale.animateTo(0.7f, tween(100, easing = FastOutSlowInEasing))
                     activeScale.animateTo(1f, spring(dampingRatio = 0.2f))
                     activeScale.animateTo(0.7f, tween(100, easing = FastOutSlowInEasing))
                     activeScale.animateTo(1f, spring(dampingRatio = 0.2f))
-                    setKineticActionButtonIcon(currentIcon, idleIcon)
+                    currentIcon.value = idleIcon
                     onClick()
                 }
             }
         }
     } else {
         // The icon is reset at once here, with no active sequence.
-        setKineticActionButtonIcon(currentIcon, idleIcon)
+        currentIcon.value = idleIcon
         coroutineScope.launch {
             activeScale.animateTo(1f, spring(dampingRatio = 0.5f))
         }

@@ -71,8 +71,8 @@ fun KineticActionButton(
     LaunchedEffect(Unit) {
         while (true) {
             // The loop only stops when this effect leaves composition, since delay and animateTo
-            // suspend and cancel with it. Each flourish waits for the value from Q2.e_2.a.b().
-            delay(Q2.e_2.a.b())
+            // suspend and cancel with it. Each flourish waits 4 s.
+            delay(4000L)
             when (actionType) {
                 ActionType.SHARE -> {
                     // Launched as a child of the effect, so the scale pulse runs alongside the

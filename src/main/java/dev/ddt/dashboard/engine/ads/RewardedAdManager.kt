@@ -15,8 +15,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import M2.NoArgAction
-
 // AdMob rewarded ad helper. Loads one ad at a time, shows it on demand, and
 // loads the next one after the shown ad is dismissed or fails to show.
 class RewardedAdManager private constructor(private val context: Context) {
@@ -63,7 +61,7 @@ class RewardedAdManager private constructor(private val context: Context) {
     // Shows the loaded ad. onRewardEarned fires only if the user earned a reward;
     // onClosedWithoutReward fires if no ad is loaded, the ad is closed without a
     // reward, or it failed to show.
-    fun show(activity: Activity, onRewardEarned: NoArgAction, onClosedWithoutReward: NoArgAction) {
+    fun show(activity: Activity, onRewardEarned: () -> Unit, onClosedWithoutReward: () -> Unit) {
         val ad = rewardedAd
         if (ad == null) {
             onClosedWithoutReward.invoke()

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser
  */
 suspend fun loadIconsFromXml(
     context: Context,
-    onProgress: (Int, Int, List<IconCategory>) -> Unit
+    onProgress: (Int, Int, List<IconCategory>) -> Unit = { _, _, _ -> }
 ): List<IconCategory> {
     // First pass: count total icons
     val countParser = context.resources.getXml(AppResources.xml.drawable)

@@ -1,12 +1,13 @@
 package dev.ddt.dashboard.engine.ui
 
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
-import androidx.compose.material3.adaptive.navigation.navigateTo
 
 /**
  * Navigate to the detail pane.
  */
+@OptIn(ExperimentalMaterial3AdaptiveApi::class)
 internal suspend fun navigateToDetailPane(
     navigator: ThreePaneScaffoldNavigator<Any>,
 ) {

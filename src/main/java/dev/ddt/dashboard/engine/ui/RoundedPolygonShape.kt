@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asComposePath
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import v0.d_2
-import v0.q_2
+import androidx.graphics.shapes.Cubic
+import androidx.graphics.shapes.RoundedPolygon
 
 class RoundedPolygonShape(
-    private val polygon: q_2,
+    private val polygon: RoundedPolygon,
 ) : Shape {
     /**
      * Reused by every createOutline call and reset before each use, so no earlier transform
@@ -33,18 +33,16 @@ class RoundedPolygonShape(
         // Only the first cubic opens the path; each later cubic must start where the previous one
         // ended.
         var first = true
-        polygon.d.forEachIndexed { _, cubic: d_2 ->
+        polygon.cubics.forEachIndexed { _, cubic: Cubic ->
             if (first) {
-                val a = cubic.a_3
                 // Move to the first anchor (p0)
-                path.moveTo(a[0], a[1])
+                path.moveTo(cubic.anchor0X, cubic.anchor0Y)
                 first = false
             }
-            val a = cubic.a_3
-            // Draw to the next anchor (p3), using c1=a[2],a[3], c2=a[4],a[5]
-            val toX = cubic.a()
-            val toY = cubic.b()
-            path.cubicTo(a[2], a[3], a[4], a[5], toX, toY)
+            // Draw to the next anchor (p3) through both control points
+            val toX = cubic.anchor1X
+            val toY = cubic.anchor1Y
+            path.cubicTo(cubic.control0X, cubic.control0Y, cubic.control1X, cubic.control1Y, toX, toY)
         }
         path.close()
 
