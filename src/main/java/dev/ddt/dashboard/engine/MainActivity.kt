@@ -98,7 +98,7 @@ class MainActivity : ComponentActivity() {
 
         val ledger = TokenLedger(this)
         val isPremiumApp = ThemePreferences.getInstance(this)
-            .getStaticConfig().monetization_config.iap.premium_enabled
+            .staticConfig.monetization_config.iap.premium_enabled
 
         // Runs in lifecycleScope, so authentication is cancelled when the activity is destroyed.
         lifecycleScope.launch {
@@ -110,7 +110,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             val prefs = getSharedPreferences("app_prefs", MODE_PRIVATE)
             val themePrefs = ThemePreferences.getInstance(this)
-            val changelogData = themePrefs.getStaticConfig().changelog
+            val changelogData = themePrefs.staticConfig.changelog
 
             var latestChangelogVersion = ""
             val uiChangelogItems = remember { mutableStateListOf<String>() }
@@ -203,11 +203,11 @@ class MainActivity : ComponentActivity() {
                         exit = fadeOut(animationSpec = tween(durationMillis = 500))
                     ) {
                         ChangelogDialog(
-                            appTitle = themePrefs.getStaticConfig().app_name,
-                            appVersion = themePrefs.getStaticConfig().version_name,
+                            appName = themePrefs.staticConfig.app_name,
+                            versionName = themePrefs.staticConfig.version_name,
                             latestChangelogVersion,
                             uiChangelogItems,
-                            onAcknowledgeClick = {
+                            onDismiss = {
                                 showChangelog = false
                                 prefs.edit().putString("last_changelog_version", latestChangelogVersion).apply()
                             }

@@ -1,6 +1,6 @@
 package dev.ddt.dashboard.engine.ui
 
-import C1.AsyncImage
+import coil.compose.AsyncImage
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -131,19 +131,17 @@ fun HomeTab(
 
                     if (fallbackId != null) {
                         // A layered icon needs both layers. A group with only one of them is shown
-                        // as a single image through resId, so exactly one of resId or the fg/bg
-                        // pair is set.
+                        // as a single image through resId; a layered icon keeps its foreground
+                        // there.
                         val finalFg = if (fgId != null && bgId != null) fgId else null
                         val finalBg = if (fgId != null && bgId != null) bgId else null
-                        val finalRes = if (finalFg == null) fallbackId else null
 
                         icons.add(
                             NamedIcon(
-                                fileName = baseName.replace("_", " ").replaceFirstChar { it.uppercase() },
-                                packageName = packageName,
+                                resId = fallbackId,
+                                name = baseName.replace("_", " ").replaceFirstChar { it.uppercase() },
                                 bgResId = finalBg,
-                                fgResId = finalFg,
-                                resId = finalRes
+                                fgResId = finalFg
                             )
                         )
                     }

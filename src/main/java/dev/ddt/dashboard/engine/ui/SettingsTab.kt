@@ -54,6 +54,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
+import coil.imageLoader
 import dev.ddt.dashboard.engine.rememberCompiledMatrixTypography
 import dev.ddt.dashboard.engine.prefs.AppThemeMode
 import dev.ddt.dashboard.engine.prefs.ThemePreferences
@@ -691,6 +692,8 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
+                                context.imageLoader.memoryCache?.clear()
+                                context.imageLoader.diskCache?.clear()
                                 Toast.makeText(
                                     context,
                                     "App Cache Cleared Successfully!",

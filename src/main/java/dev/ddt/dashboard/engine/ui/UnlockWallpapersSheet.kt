@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -34,6 +35,7 @@ import dev.ddt.dashboard.engine.billing.BillingManager
  * Bottom sheet offering a paid unlock of all wallpapers and, when showAdBar is set, a rewarded ad
  * for a single unlock. Closes itself once the purchase is owned or the ad reward is earned.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UnlockWallpapersSheet(
     showAdBar: Boolean,
