@@ -10,10 +10,6 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import com.google.firebase.Firebase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.firestore
@@ -39,57 +35,38 @@ class MainActivityTest {
     private val playLink = "https://play.google.com/store/apps/details?id=dev.ddt.dashboard.engine"
     private val prefs get() = ThemePreferences.getInstance(rule.activity)
 
-    /** The frame clock runs by hand: the gyro loop asks for a frame every frame. */
     @Before
     fun manualClock() {
         rule.mainClock.autoAdvance = false
-        settle()
+        rule.settle()
     }
-
-    private fun settle(millis: Long = 2000) {
-        rule.mainClock.advanceTimeBy(millis)
-        rule.waitForIdle()
-    }
-
-    private fun click(text: String) {
-        rule.onNodeWithText(text).performClick()
-        settle()
-    }
-
-    /** Drags the page up by about half a screen, slowly enough not to fling. */
-    private fun scrollDown() {
-        rule.onAllNodes(isRoot())[0].performTouchInput { swipeUp(startY = centerY + 250f, endY = centerY - 250f, durationMillis = 1500) }
-        settle()
-    }
-
-    private fun acknowledgeChangelog() = click("Awesome! ✦")
 
     private fun nextStarted(): Intent = shadowOf(rule.activity).nextStartedActivity
 
     @Test
     fun startShowsScaffoldAndTapsChangePage() {
-        acknowledgeChangelog()
+        rule.acknowledgeChangelog()
         rule.onNodeWithText("SHARE").assertIsDisplayed()
-        click("Request")
+        rule.click("Request")
         rule.onNodeWithText("Launching soon!").assertIsDisplayed()
-        click("Settings")
+        rule.click("Settings")
         rule.onNodeWithText("App Theme").assertIsDisplayed()
     }
 
     @Test
     fun changelogShowsOnceUntilAcknowledged() {
         rule.onNodeWithText("v1.0 - 1.0").assertIsDisplayed()
-        acknowledgeChangelog()
+        rule.acknowledgeChangelog()
         assertEquals("1.0", rule.activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("last_changelog_version", null))
         rule.activityRule.scenario.recreate()
-        settle()
+        rule.settle()
         assertTrue(rule.onAllNodes(androidx.compose.ui.test.hasText("Awesome! ✦")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
     fun shareSendsPlayLinkThroughChooser() {
-        acknowledgeChangelog()
-        click("SHARE")
+        rule.acknowledgeChangelog()
+        rule.click("SHARE")
         val chooser = nextStarted()
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -99,7 +76,7 @@ class MainActivityTest {
 
     @Test
     fun rateFallsBackToWebWithoutStore() {
-        acknowledgeChangelog()
+        rule.acknowledgeChangelog()
         shadowOf(rule.activity.application).checkActivities(true)
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(rule.activity.packageManager).apply {
@@ -109,22 +86,22 @@ class MainActivityTest {
                 addDataScheme("https")
             })
         }
-        click("RATE")
+        rule.click("RATE")
         assertEquals(Uri.parse(playLink), nextStarted().data)
     }
 
     @Test
     fun donateOpensDonationSheet() {
-        acknowledgeChangelog()
-        click("DONATE")
+        rule.acknowledgeChangelog()
+        rule.click("DONATE")
         rule.onNodeWithText("Support the Developer").assertExists()
     }
 
     @Test
     fun promoPillOpensItsLink() {
-        acknowledgeChangelog()
-        click("More Icon Packs")
-        click("View on Play Store")
+        rule.acknowledgeChangelog()
+        rule.click("More Icon Packs")
+        rule.click("View on Play Store")
         val view = nextStarted()
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(prefs.staticConfig.home_promo_links.first().url, view.dataString)
@@ -135,37 +112,37 @@ class MainActivityTest {
         val sensors = rule.activity.getSystemService(SensorManager::class.java)!!
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
         rule.activityRule.scenario.recreate()
-        settle()
+        rule.settle()
         val gyroscope = sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
         val event = SensorEventBuilder.newBuilder(gyroscope, floatArrayOf(2f, -2f, 0f)).build()
         shadowOf(sensors).sendSensorEventToListeners(event)
-        settle(500)
+        rule.settle(500)
         assertTrue(TelemetryRelay.pitch > 0f)
         assertTrue(TelemetryRelay.roll < 0f)
     }
 
     @Test
     fun settingsToggleAndShapePickerChangePreferences() {
-        acknowledgeChangelog()
-        click("Settings")
+        rule.acknowledgeChangelog()
+        rule.click("Settings")
         val amoled = prefs.isAmoled.value
-        click("AMOLED Black")
+        rule.click("AMOLED Black")
         prefs.isAmoled.await { it == !amoled }
-        click("Squircle")
+        rule.click("Squircle")
         prefs.adaptiveShape.await { it == 1 }
     }
 
     @Test
     fun launcherRowsApplyOrOpenStore() {
-        acknowledgeChangelog()
-        click("Settings")
-        scrollDown()
-        click("Nova")
+        rule.acknowledgeChangelog()
+        rule.click("Settings")
+        rule.scrollDown()
+        rule.click("Nova")
         val apply = nextStarted()
         assertEquals("com.teslacoilsw.launcher.APPLY_ICON_THEME", apply.action)
         assertEquals("dev.ddt.dashboard.engine", apply.getStringExtra("com.teslacoilsw.launcher.extra.ICON_THEME_PACKAGE"))
-        scrollDown()
-        click("Lawnchair")
+        rule.scrollDown()
+        rule.click("Lawnchair")
         assertEquals(Uri.parse("market://details?id=app.lawnchair.play"), nextStarted().data)
     }
 

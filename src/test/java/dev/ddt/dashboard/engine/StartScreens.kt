@@ -3,11 +3,8 @@ package dev.ddt.dashboard.engine
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.rules.ActivityScenarioRule
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -29,11 +26,7 @@ class StartScreens {
     private val mode = System.getProperty("start", "launcher")
 
     @get:Rule
-    val rule = AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(startIntent(mode))) { scenarioRule ->
-        var activity: MainActivity? = null
-        scenarioRule.scenario.onActivity { activity = it }
-        activity!!
-    }
+    val rule = dashboardRule(startIntent(mode))
 
     @Test
     fun writeScreens() {
@@ -70,14 +63,10 @@ class StartScreens {
     }
 
     private companion object {
-        fun startIntent(mode: String): Intent {
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            val intent = when (mode) {
-                "icon-picker" -> Intent("org.adw.launcher.icons.ACTION_PICK_ICON")
-                "wallpaper-picker" -> Intent(Intent.ACTION_MAIN).putExtra("IS_WALLPAPER_PICKER", true)
-                else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            }
-            return intent.setClass(context, MainActivity::class.java)
+        fun startIntent(mode: String): Intent = when (mode) {
+            "icon-picker" -> Intent("org.adw.launcher.icons.ACTION_PICK_ICON")
+            "wallpaper-picker" -> Intent(Intent.ACTION_MAIN).putExtra("IS_WALLPAPER_PICKER", true)
+            else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         }
     }
 }

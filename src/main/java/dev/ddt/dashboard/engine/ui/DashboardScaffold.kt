@@ -135,7 +135,11 @@ fun DashboardScaffold(
                 ) { page ->
                     when (page) {
                         0 -> HomeTab(contentPadding = innerPadding, isBlurred = isDialogBlurActive)
-                        1 -> Box(Modifier.fillMaxSize())
+                        1 -> IconsTab(
+                            innerPadding = innerPadding,
+                            isIconPickerMode = isIconPickerMode,
+                            onIconResourceSelected = onIconResourceSelected,
+                        )
                         2 -> Box(Modifier.fillMaxSize())
                         3 -> RequestTab(contentPadding = innerPadding)
                         else -> SettingsTab(values = innerPadding)

@@ -26,7 +26,7 @@ internal suspend fun extractShowcaseColor(
                 ?: palette.getDominantSwatch()
         if (swatch != null) {
             val color = androidx.compose.ui.graphics.Color(swatch.rgb)
-            paletteCache[icon.resId] = color
+            paletteCache.put(icon.resId, color)
             showcaseDynamicColor.value = color
         }
     } catch (_: Exception) {}

@@ -58,35 +58,6 @@ import com.airbnb.lottie.compose.LottieDynamicProperties
 import kotlin.math.abs
 
 @Composable
-private fun pinchHint(
-    dynamicProperties: LottieDynamicProperties,
-    typography: Typography,
-    compositionResult: LottieCompositionResult,
-) {
-    Column(
-        modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        // Nothing is drawn until the composition finishes loading, because compositionResult.value
-        // stays null until then.
-        LottieAnimation(
-            modifier = Modifier.size(160.dp),
-            composition = compositionResult.value,
-            iterations = LottieConstants.IterateForever,
-            dynamicProperties = dynamicProperties,
-        )
-
-        Spacer(Modifier.height(8.dp))
-
-        Text(
-            text = "Pinch to zoom",
-            style = typography.bodyLarge.copy(fontWeight = FontWeight.Bold),
-            color = MaterialTheme.colorScheme.onSurface
-        )
-    }
-}
-
-@Composable
 private fun AnimatedVisibilityScope.pagerOverlayBox(
     selectedState: MutableState<Int?>,
     state: PagerState,

@@ -1,25 +1,20 @@
 package dev.ddt.dashboard.engine.ui
 
 import androidx.compose.foundation.gestures.calculateZoom
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChanged
-import dev.ddt.dashboard.engine.prefs.ThemePreferences
 
 /**
  * Watches for a two-finger pinch on the [PointerEventPass.Initial] pass, scales [iconSize] within
- * 48..150 and consumes the moved pointers. A pinch also hides the pinch-zoom tooltip and marks
- * the gesture as seen.
+ * 48..120 and consumes the moved pointers. Each pinch step is reported to [onPinchZoom], which
+ * hides the pinch-zoom tooltip and marks the gesture as seen.
  */
 internal class ZoomModifier(
-    private val themePrefs: ThemePreferences,
-    private val iconSize: MutableFloatState,
-    private val showPinchZoomTooltip: MutableState<Boolean>,
-    private val hasSeenPinchZoom: State<Boolean>,
+    private val iconSize: () -> Float,
+    private val onIconSizeChange: (Float) -> Unit,
+    private val onPinchZoom: () -> Unit,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke(): Unit =
         awaitPointerEventScope {
@@ -32,16 +27,11 @@ internal class ZoomModifier(
                 if (pressed.size >= 2) {
                     val zoom = event.calculateZoom()
                     if (zoom != 1f) {
-                        // Scaling multiplies the current size. 100 at zoom 1.2 becomes 120, and
-                        // 140 at 1.2 clamps to 150.
-                        iconSize.floatValue = (iconSize.floatValue * zoom).coerceIn(48f, 150f)
+                        // Scaling multiplies the current size. 90 at zoom 1.2 becomes 108, and
+                        // 110 at 1.2 clamps to 120.
+                        onIconSizeChange((iconSize() * zoom).coerceIn(48f, 120f))
                         event.changes.forEach { if (it.positionChanged()) it.consume() }
-                        // This check avoids rewriting the preference on every pinch frame once it
-                        // is already recorded.
-                        if (showPinchZoomTooltip.value || !hasSeenPinchZoom.value) {
-                            showPinchZoomTooltip.value = false
-                            themePrefs.setHasSeenPinchZoom(true)
-                        }
+                        onPinchZoom()
                     }
                 }
             }
