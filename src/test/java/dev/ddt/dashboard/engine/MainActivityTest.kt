@@ -10,6 +10,7 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import coil.imageLoader
 import com.google.firebase.Firebase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.firestore
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -130,6 +132,18 @@ class MainActivityTest {
         prefs.isAmoled.await { it == !amoled }
         rule.click("Squircle")
         prefs.adaptiveShape.await { it == 1 }
+    }
+
+    @Test
+    fun clearImageCacheEmptiesCoilsMemoryCache() {
+        val memoryCache = rule.activity.imageLoader.memoryCache!!
+        rule.waitUntil(10_000) { memoryCache.size > 0 }
+        rule.acknowledgeChangelog()
+        rule.click("Settings")
+        repeat(4) { rule.scrollDown() }
+        rule.click("Clear Image Cache")
+        assertEquals(0, memoryCache.size)
+        assertEquals("App Cache Cleared Successfully!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
