@@ -8,7 +8,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
+import dev.ddt.dashboard.engine.feed.WallpaperFeedServer
 import java.io.File
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,12 +30,18 @@ import org.robolectric.annotation.GraphicsMode
 class StartScreens {
     private val mode = System.getProperty("start", "launcher")
 
+    /** The wallpaper feed stand-in, up before the activity starts (a wallpaper picker loads it at once). */
+    private val feed = WallpaperFeedServer.start()
+
     @get:Rule
     val rule = AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(startIntent(mode))) { scenarioRule ->
         var activity: MainActivity? = null
         scenarioRule.scenario.onActivity { activity = it }
         activity!!
     }
+
+    @After
+    fun stopFeed() = feed.stop(0)
 
     @Test
     fun writeScreens() {

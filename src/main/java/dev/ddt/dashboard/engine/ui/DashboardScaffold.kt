@@ -136,7 +136,7 @@ fun DashboardScaffold(
                     when (page) {
                         0 -> HomeTab(contentPadding = innerPadding, isBlurred = isDialogBlurActive)
                         1 -> Box(Modifier.fillMaxSize())
-                        2 -> Box(Modifier.fillMaxSize())
+                        2 -> WallpapersTab(contentPadding = innerPadding)
                         3 -> RequestTab(contentPadding = innerPadding)
                         else -> SettingsTab(values = innerPadding)
                     }

@@ -3,9 +3,9 @@ package dev.ddt.dashboard.engine.ui
 import androidx.compose.runtime.MutableState
 import coil.compose.AsyncImagePainter
 
-private fun markhighresloaded(hiResState: AsyncImagePainter.State, isHighResLoaded: MutableState<Boolean>) {
+internal fun markHighResLoaded(hiResState: AsyncImagePainter.State, isHighResLoaded: MutableState<Boolean>) {
     // Error counts too, so the flag is set even when the high-res load fails.
     if (hiResState is AsyncImagePainter.State.Success || hiResState is AsyncImagePainter.State.Error) {
-        setHighResLoaded(isHighResLoaded, true)
+        isHighResLoaded.value = true
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-private suspend fun performapply(context: Context, wp: WallpaperAsset, applyState: MutableState<PillState>) {
+internal suspend fun performApply(context: Context, wp: WallpaperAsset, applyState: MutableState<PillState>) {
     try {
         val loader = Coil.imageLoader(context)
         val request = ImageRequest.Builder(context)
@@ -20,7 +20,7 @@ private suspend fun performapply(context: Context, wp: WallpaperAsset, applyStat
             .build()
         val result = loader.execute(request)
         if (result !is SuccessResult) {
-            setApplyState(applyState, PillState.Idle)
+            applyState.value = PillState.Idle
             return
         }
         val bitmap = result.drawable.toBitmap()
@@ -28,14 +28,14 @@ private suspend fun performapply(context: Context, wp: WallpaperAsset, applyStat
         withContext(Dispatchers.IO) {
             WallpaperManager.getInstance(context).setBitmap(bitmap)
         }
-        setApplyState(applyState, PillState.Success)
+        applyState.value = PillState.Success
     } catch (e: Exception) {
-        setApplyState(applyState, PillState.Idle)
+        applyState.value = PillState.Idle
         e.printStackTrace()
     }
     // Success stays visible for 2 s, then resets; failures are already Idle.
-    if (getApplyState(applyState) == PillState.Success) {
+    if (applyState.value == PillState.Success) {
         delay(2000)
-        setApplyState(applyState, PillState.Idle)
+        applyState.value = PillState.Idle
     }
 }

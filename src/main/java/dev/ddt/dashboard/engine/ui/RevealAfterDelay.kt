@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import kotlin.math.min
 
-private suspend fun revealafterdelay(index: Int, isRealized: MutableState<Boolean>) {
+internal suspend fun revealAfterDelay(index: Int, isRealized: MutableState<Boolean>) {
     // Staggers by 35 ms per index, capped at index 12 (420 ms).
     delay(min(index, 12) * 35L)
-    setRealized(isRealized, true)
+    isRealized.value = true
 }

@@ -2,15 +2,15 @@ package dev.ddt.dashboard.engine.ui
 
 import androidx.compose.runtime.MutableState
 
-private fun runpendingunlockaction(isUnlockedNow: Boolean, performDownload: () -> Unit, performApply: () -> Unit, pendingUnlockAction: MutableState<String?>) {
+internal fun runPendingUnlockAction(isUnlockedNow: Boolean, performDownload: () -> Unit, performApply: () -> Unit, pendingUnlockAction: MutableState<String?>) {
     if (isUnlockedNow) {
-        val action = getPendingUnlockAction(pendingUnlockAction)
+        val action = pendingUnlockAction.value
         if (action == "download") {
             performDownload()
         } else if (action == "apply") {
             performApply()
         }
         // Cleared whenever unlocked, even for null or unknown actions, so nothing runs twice.
-        setPendingUnlockAction(pendingUnlockAction, null)
+        pendingUnlockAction.value = null
     }
 }

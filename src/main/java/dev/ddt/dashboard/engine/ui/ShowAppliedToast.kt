@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-private fun showappliedtoast(context: Context, applyState: MutableState<PillState>) {
+internal fun showAppliedToast(context: Context, applyState: MutableState<PillState>) {
     // Toasts only on Success; any other state shows nothing.
-    if (getApplyState(applyState) == PillState.Success) {
+    if (applyState.value == PillState.Success) {
         Toast.makeText(context, "Wallpaper applied", Toast.LENGTH_SHORT).show()
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 
-private fun showdownloadedtoast(context: Context, downloadState: MutableState<PillState>) {
+internal fun showDownloadedToast(context: Context, downloadState: MutableState<PillState>) {
     // Toasts only on Success; Idle and other states show nothing.
-    if (getDownloadState(downloadState) == PillState.Success) {
+    if (downloadState.value == PillState.Success) {
         Toast.makeText(context, "Wallpaper downloaded", Toast.LENGTH_SHORT).show()
     }
 }

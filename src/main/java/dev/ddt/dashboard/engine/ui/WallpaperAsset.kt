@@ -1,5 +1,9 @@
 package dev.ddt.dashboard.engine.ui
 
+import kotlinx.serialization.Serializable
+
+/** One wallpaper of the feed at ui_ux_config.json_url; the JSON keys are the property names. */
+@Serializable
 data class WallpaperAsset(
     val id: String,
     val name: String,
