@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import dev.ddt.dashboard.engine.feed.WallpaperFeedServer
 import java.io.File
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +27,14 @@ import org.robolectric.annotation.GraphicsMode
 class StartScreens {
     private val mode = System.getProperty("start", "launcher")
 
+    /** The wallpaper feed stand-in, up before the activity starts (a wallpaper picker loads it at once). */
+    private val feed = WallpaperFeedServer.start()
+
     @get:Rule
     val rule = dashboardRule(startIntent(mode))
+
+    @After
+    fun stopFeed() = feed.stop(0)
 
     @Test
     fun writeScreens() {

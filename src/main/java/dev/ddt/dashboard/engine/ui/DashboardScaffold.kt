@@ -116,7 +116,9 @@ fun DashboardScaffold(
                             val selected = pagerState.currentPage == index
                             NavigationBarItem(
                                 selected = selected,
-                                onClick = { scope.launch { pagerState.animateScrollToPage(index) } },
+                                // A jump, not an animated scroll: the Icons page's pane scaffold takes focus
+                                // when it is composed, so a scroll passing over it would stop there.
+                                onClick = { scope.launch { pagerState.scrollToPage(index) } },
                                 icon = { Icon(if (selected) page.selectedIcon else page.icon, contentDescription = null) },
                                 label = { Text(page.label, style = typography.labelMedium) },
                                 colors = NavigationBarItemDefaults.colors(indicatorColor = colors.secondary.copy(alpha = 0.2f)),
@@ -140,7 +142,7 @@ fun DashboardScaffold(
                             isIconPickerMode = isIconPickerMode,
                             onIconResourceSelected = onIconResourceSelected,
                         )
-                        2 -> Box(Modifier.fillMaxSize())
+                        2 -> WallpapersTab(contentPadding = innerPadding)
                         3 -> RequestTab(contentPadding = innerPadding)
                         else -> SettingsTab(values = innerPadding)
                     }

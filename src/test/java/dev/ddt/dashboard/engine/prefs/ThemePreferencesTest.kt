@@ -7,6 +7,8 @@ import dev.ddt.dashboard.engine.newInstance
 import dev.ddt.dashboard.engine.setStatic
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,11 +45,16 @@ class ThemePreferencesTest {
         val prefs = prefs(defaultTheme = 2, dir = dir)
         prefs.themeMode.await { it == AppThemeMode.LIGHT }
         prefs.setAmoled(true)
-        prefs.isAmoled.await { it }
-        prefs.themeMode.await { it == AppThemeMode.DARK }
-        val stored = Json.decodeFromString(UserPreferences.serializer(), File(dir, "datastore/user_prefs.json").readText())
+        // DataStore emits the new value before it renames the written file into place, so the
+        // file is read until it holds the AMOLED write.
+        val file = File(dir, "datastore/user_prefs.json")
+        val stored = flow {
+            while (true) {
+                if (file.exists()) emit(Json.decodeFromString(UserPreferences.serializer(), file.readText()))
+                delay(10)
+            }
+        }.await { it.amoled }
         assertEquals(AppThemeMode.DARK, stored.themeMode)
-        assertEquals(true, stored.amoled)
     }
 
     @Test
