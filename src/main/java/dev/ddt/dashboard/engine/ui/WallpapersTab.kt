@@ -267,6 +267,7 @@ private fun WallpaperShowcase(
     isFavorite: Boolean,
     isUnlocked: Boolean,
     showAdBar: Boolean,
+    ledger: TokenLedger,
     onToggleFavorite: () -> Unit,
     onClose: () -> Unit,
 ) {
@@ -275,8 +276,6 @@ private fun WallpaperShowcase(
     val typography = rememberCompiledMatrixTypography()
     val colors = MaterialTheme.colorScheme
     val glass = remember { ThemePreferences.getInstance(context) }.staticConfig.ui_ux_config.glassmorphism
-    val ledger = remember { TokenLedger(context) }
-
     val downloadState = remember(wp.id) { mutableStateOf(PillState.Idle) }
     val applyState = remember(wp.id) { mutableStateOf(PillState.Idle) }
     val pendingUnlockAction = remember(wp.id) { mutableStateOf<String?>(null) }
@@ -568,6 +567,7 @@ fun WallpapersTab(
                     isFavorite = wp.id in favoritesManager.favorites,
                     isUnlocked = isWallpaperUnlockOwned || wp.id in adUnlockedIds,
                     showAdBar = showAdBar,
+                    ledger = ledger,
                     onToggleFavorite = { favoritesManager.toggle(wp.id) },
                     onClose = { showcase.value = null },
                 )
