@@ -31,6 +31,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
+import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -443,6 +444,7 @@ fun WallpapersTab(
     var sortMode by rememberSaveable { mutableStateOf(SortMode.NEWEST) }
     var shuffleSeed by rememberSaveable { mutableIntStateOf(Random.nextInt()) }
     var sortMenuOpen by remember { mutableStateOf(false) }
+    val gridState = rememberLazyStaggeredGridState()
     val showcase: MutableState<ShowcaseState?> = rememberSaveable(stateSaver = showcaseSaver) { mutableStateOf(null) }
 
     // The unlock: the Wallpaper Pass, or this wallpaper's id among those that ads unlocked.
@@ -498,6 +500,8 @@ fun WallpapersTab(
                                 onClick = {
                                     // Choosing Shuffle again deals a new order.
                                     if (mode == SortMode.SHUFFLE) shuffleSeed = Random.nextInt()
+                                    // A new order opens at its first card, not at the card that was in view.
+                                    if (mode != sortMode || mode == SortMode.SHUFFLE) gridState.requestScrollToItem(0)
                                     sortMode = mode
                                     sortMenuOpen = false
                                 },
@@ -531,6 +535,7 @@ fun WallpapersTab(
                     LazyVerticalStaggeredGrid(
                         columns = StaggeredGridCells.Fixed(2),
                         modifier = Modifier.fillMaxSize(),
+                        state = gridState,
                         contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 16.dp + contentPadding.calculateBottomPadding()),
                         verticalItemSpacing = 12.dp,
                         horizontalArrangement = Arrangement.spacedBy(12.dp),

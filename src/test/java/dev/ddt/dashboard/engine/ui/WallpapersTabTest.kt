@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Environment
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -144,6 +145,16 @@ class WallpapersTabTest {
         assertEquals(order(SortMode.SHUFFLE, seed = 7), order(SortMode.SHUFFLE, seed = 7))
         assertEquals("abcd", order(SortMode.SHUFFLE, seed = 7).toList().sorted().joinToString(""))
         assertTrue((1..20).map { order(SortMode.SHUFFLE, seed = it) }.distinct().size > 1)
+    }
+
+    @Test
+    fun newSortOrderOpensAtItsFirstCard() {
+        openWallpapers()
+        rule.onNodeWithContentDescription("Sort").performClick()
+        settle()
+        click("Series ↓")
+        // Glacier Line (series 5) leads; its name sits at its card's foot, so it shows only when the grid is at the top.
+        rule.onNodeWithText("Glacier Line").assertIsDisplayed()
     }
 
     @Test
