@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
@@ -55,7 +56,7 @@ class RewardedAdManager private constructor(private val context: Context) {
         // Set before the SDK callback fires, so a preload made while initialization is still
         // pending loads straight away.
         initialized = true
-        MobileAds.initialize(context) { load(rewardedAdUnitId) }
+        MobileAds.initialize(context, RewardedAdInitCallback(this, rewardedAdUnitId))
     }
 
     // Shows the loaded ad. onRewardEarned fires only if the user earned a reward;
@@ -95,6 +96,10 @@ class RewardedAdManager private constructor(private val context: Context) {
 
     companion object {
         @Volatile private var instance: RewardedAdManager? = null
+
+        // The SDK's initialisation callback (RewardedAdInitCallback) issues the first request.
+        @JvmStatic
+        fun loadWhenInitialized(manager: RewardedAdManager, rewardedAdUnitId: String, status: InitializationStatus) = manager.load(rewardedAdUnitId)
 
         fun getInstance(context: Context): RewardedAdManager =
             instance ?: synchronized(this) {

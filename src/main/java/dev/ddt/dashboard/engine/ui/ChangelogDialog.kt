@@ -2,6 +2,7 @@ package dev.ddt.dashboard.engine.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.animateFloatAsState
@@ -95,9 +96,10 @@ fun ChangelogDialog(
                 tween(180)
             )
         ) {
-            // The transition is keyed to cardVisible. Every corner targets 32.dp while shown; each
-            // corner has its own spring and its own hidden-state size.
-            val transition = updateTransition(cardVisible, label = "cardEntrance")
+            // The transition is keyed to cardVisible and starts hidden, as this content composes
+            // only once cardVisible is true. Every corner targets 32.dp while shown; each corner has
+            // its own spring and its own hidden-state size.
+            val transition = updateTransition(remember { MutableTransitionState(false) }.apply { targetState = cardVisible }, label = "cardEntrance")
             val topStartCorner = transition.animateDp(
                 transitionSpec = { spring(dampingRatio = 0.5f, stiffness = 40f) },
                 label = "c1"
@@ -116,7 +118,8 @@ fun ChangelogDialog(
             ) { show -> if (show) 32.dp else 16.dp }
 
             // The corner radii come from the transition values above, so the shape follows any
-            // change to them.
+            // change to them. The two widest corners swing past 32.dp to below zero, where a radius
+            // stops at zero.
             Surface(
                 modifier = Modifier
                     .systemBarsPadding()
@@ -124,9 +127,9 @@ fun ChangelogDialog(
                     .fillMaxWidth()
                     .clickable(enabled = false) { },
                 shape = RoundedCornerShape(
-                    topStartCorner.value,
+                    topStartCorner.value.coerceAtLeast(0.dp),
                     topEndCorner.value,
-                    bottomEndCorner.value,
+                    bottomEndCorner.value.coerceAtLeast(0.dp),
                     bottomStartCorner.value
                 ),
                 color = MaterialTheme.colorScheme.surface,

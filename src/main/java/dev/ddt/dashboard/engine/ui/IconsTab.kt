@@ -276,9 +276,9 @@ fun IconsTab(
                     showcaseDynamicColor = cached
                 } else {
                     // On a cache miss the bitmap is decoded off the main thread. generate with a
-                    // callback runs asynchronously, so the colour is written later, possibly after
-                    // the page has changed. The cache stores the corrected colour, so a hit skips
-                    // correction.
+                    // callback runs asynchronously, so the colour comes later, possibly after the
+                    // page has changed; it is then only cached, not shown. The cache stores the
+                    // corrected colour, so a hit skips correction.
                     withContext(Dispatchers.IO) {
                         val bmp = ContextCompat.getDrawable(context, icon.resId)?.toBitmap()
                         // Caps saturation at 0.6 and clamps brightness to 0.4–0.8. For example,
@@ -295,7 +295,7 @@ fun IconsTab(
                             val newColor = (palette?.getVibrantColor(0xFF6366F1.toInt())?.let(::Color) ?: showcaseDynamicColor)
                             val correctedColor = applySatLimit(newColor)
                             paletteCache.put(icon.resId, correctedColor)
-                            showcaseDynamicColor = correctedColor
+                            if (selectedCategory?.icons?.getOrNull(pagerState.currentPage)?.resId == icon.resId) showcaseDynamicColor = correctedColor
                         }
                     }
                 }
@@ -337,7 +337,8 @@ fun IconsTab(
     }
 
     // Empty categories are ignored on selection, so the detail pane never opens on an empty list.
-    // A category picked during a search is the filtered copy.
+    // A category picked during a search is the filtered copy. Picking one closes a showcase left
+    // open beside the list, whose index belongs to the old category.
     val categoryList: @Composable () -> Unit = {
         IconsTabListPane(
             displayedCategories = displayedCategories,
@@ -353,7 +354,7 @@ fun IconsTab(
             shape = adaptiveShape,
             selectedCategory = selectedCategory,
             onCategorySelected = { cat ->
-                if (cat.icons.isNotEmpty()) { selectedCategory = cat; coroutineScope.launch { navigator.navigateTo(ListDetailPaneScaffoldRole.Detail) } }
+                if (cat.icons.isNotEmpty()) { selectedCategory = cat; showcaseIndex = null; coroutineScope.launch { navigator.navigateTo(ListDetailPaneScaffoldRole.Detail) } }
             }
         )
     }

@@ -202,6 +202,8 @@ fun IconsTab(
                         textColor = textColor,
                         onClick = {
                             selectedCategory = category
+                            // An icon open beside the list belongs to the old category.
+                            selectedIconIndex = null
                             scope.launch {
                                 // The category is set before navigating, so the detail pane
                                 // already has content when it appears.

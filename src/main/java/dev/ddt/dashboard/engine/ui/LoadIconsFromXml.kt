@@ -75,6 +75,7 @@ suspend fun loadIconsFromXml(
             }
             eventType = parser.next()
         }
+        parser.close()
 
         // Don't forget the last category
         if (currentName != null && currentIcons.isNotEmpty()) {

@@ -7,6 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.Coil
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -29,6 +30,8 @@ internal suspend fun performApply(context: Context, wp: WallpaperAsset, applySta
             WallpaperManager.getInstance(context).setBitmap(bitmap)
         }
         applyState.value = PillState.Success
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         applyState.value = PillState.Idle
         e.printStackTrace()

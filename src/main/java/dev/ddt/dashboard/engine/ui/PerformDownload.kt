@@ -6,6 +6,7 @@ import android.os.Environment
 import androidx.compose.runtime.MutableState
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -19,6 +20,8 @@ internal suspend fun performDownload(context: Context, wp: WallpaperAsset, downl
             val file = File(dir, Uri.parse(wp.url).lastPathSegment ?: wp.id)
             URL(wp.url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         downloadState.value = PillState.Idle
         e.printStackTrace()

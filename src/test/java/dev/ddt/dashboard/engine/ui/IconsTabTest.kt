@@ -8,6 +8,8 @@ import android.graphics.Bitmap
 import android.speech.RecognizerIntent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
@@ -129,6 +131,20 @@ class IconsTabTest {
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.settle()
         assertTrue(rule.shows("Media"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h700dp")
+    fun anotherCategoryBesideAnOpenShowcaseOpensItsGrid() {
+        // Two panes: Communication's grid opens beside the list at once. Its tiles, unlike the
+        // list's rows, have no text.
+        val gridTiles = { rule.iconTiles().filter(SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)) }
+        gridTiles()[1].performClick()
+        rule.settle()
+        rule.onNodeWithContentDescription("App Phone").assertExists()
+        rule.click("Media")
+        rule.onNodeWithContentDescription("App Music").assertDoesNotExist()
+        gridTiles().assertCountEquals(2)
     }
 }
 
