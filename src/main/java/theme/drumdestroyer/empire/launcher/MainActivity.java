@@ -652,7 +652,12 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
 
                     @Override
                     public final void run() {
-                        fragmentManager.popBackStack();
+                        // Throws IllegalStateException if state was saved during the delay.
+                        try {
+                            fragmentManager.popBackStack();
+                        } catch (Exception e) {
+                            Crashlytics.logException(e);
+                        }
                     }
                 }, 750);
             }
@@ -667,7 +672,13 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
 
                     @Override
                     public final void run() {
-                        transaction.commit();
+                        // As in the usual path, a commit after the state was saved is logged
+                        // instead of crashing.
+                        try {
+                            transaction.commit();
+                        } catch (Exception e) {
+                            Crashlytics.logException(e);
+                        }
                         updateFabVisibility(fabTitle);
                         actionBar.a((String) fabTitle);
                     }
@@ -781,9 +792,10 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                     IconApplier.apply(this, value);
                 }
             } else {
-                // Without moveToFirst, a null cursor or a missing column lands in the catch and
-                // shows the not-found snackbar.
+                // A null or empty cursor, or a missing column, lands in the catch and shows the
+                // not-found snackbar.
                 try {
+                    c.moveToFirst();
                     final Integer value = c.getInt(c.getColumnIndexOrThrow("suggest_icon_1"));
                     final String lookup = c.getString(c.getColumnIndex("suggest_text_1"));
                     IconDialog.newInstance(ThemeTypeUtils.getThemeType(this) != 0, lookup, value).show(getFragmentManager(), "icon_dialog");

@@ -62,13 +62,13 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class WallpaperFullActivity extends AppCompatActivity {
 
-    public static PhotoView wallpaperImage;
+    public PhotoView wallpaperImage;
     Bitmap scaledBitmap, sourceBitmap;
     int targetHeight, targetWidth;
     FloatingActionMenu fabMenu;
     /**
-     * True only from building the download dialog until the bitmap arrives. It guards every use of
-     * loadingDialog.
+     * True only from building the download dialog until the bitmap arrives or the load fails. It
+     * guards every use of loadingDialog.
      */
     Boolean downloading = false;
     MaterialDialog loadingDialog;
@@ -201,7 +201,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             final d_2 imageLoader = d_2.a();
             final String imageUrl =
                 WallpaperFullActivity.this.wallpaper.url;
-            final PhotoView imageView = WallpaperFullActivity.wallpaperImage;
+            final PhotoView imageView = WallpaperFullActivity.this.wallpaperImage;
             final c loadListener = new c() {
 
                 @Override
@@ -238,6 +238,12 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 @Override
                 public void a(final com.a.a.b.a.b failReason) {
                     failReason.a.name();
+                    // The download dialog closes and the error shows.
+                    if (downloading) {
+                        loadingDialog.dismiss();
+                        downloading = false;
+                    }
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -615,15 +621,14 @@ public class WallpaperFullActivity extends AppCompatActivity {
             this.wallpaperDir.mkdirs();
         }
 
-        // This is the same path as the scaled file that ApplyWallpaperTask writes, so saving and
-        // applying overwrite each other's file.
         final File wallpaperFile =
             new File(this.wallpaperDir, this.wallpaper.name + ".png");
         if (wallpaperFile.exists()) {
             wallpaperFile.delete();
         }
-        // IOException and NullPointerException are logged and swallowed, and the media broadcast
-        // below still runs.
+        // IOException and runtime exceptions are logged and swallowed, and the media broadcast
+        // below still runs. One such is the network error thrown when an image not yet on disk
+        // would be read from its URL here, on the main thread.
         try {
             InputStream originalStream = null;
             try {
@@ -657,19 +662,19 @@ public class WallpaperFullActivity extends AppCompatActivity {
                     originalStream.close();
                 }
             }
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
         }
 
-        if (Build.VERSION.SDK_INT <= 4.3) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_MOUNTED,
                 Uri.parse("file://" + this.wallpaperDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 4.4) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + this.wallpaperDir.toString())));
+                Uri.parse("file://" + wallpaperFile.toString())));
         }
 
     }
@@ -693,6 +698,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
             progressDialog.dismiss();
             // the scaled image could not be written
             if (cropUris.size() < 2) {
+                Snackbar.make(findViewById(android.R.id.content), WallpaperFullActivity.this.getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
                 return;
             }
             // open the crop screen with the scaled image
@@ -722,10 +728,11 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
                         @Override
                         public void b(final MaterialDialog dialog) {
-                            // Cancel only dismisses the dialog. The task keeps running, so the
-                            // crop screen still opens when it finishes.
+                            // Cancel dismisses the dialog and cancels the task, so the crop screen
+                            // does not open.
                             super.b(dialog);
                             ApplyWallpaperTask.this.progressDialog.dismiss();
+                            ApplyWallpaperTask.this.cancel(true);
                         }
 
                     }).d().e(getDialogTheme()).e();
@@ -734,10 +741,14 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
         /**
          * Returns the scaled-file and crop-file URIs, in that order, on success, and an empty list
-         * if writing fails.
+         * if writing fails or no image has loaded yet.
          */
         private List<Uri> createCropUris() {
             final List<Uri> croppingImageUri = new ArrayList<>();
+            // Apply can be tapped before the load callback has set scaledBitmap.
+            if (WallpaperFullActivity.this.scaledBitmap == null) {
+                return croppingImageUri;
+            }
             try {
 
                 if (!WallpaperFullActivity.this.wallpaperDir.exists()) {
@@ -745,9 +756,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 }
 
                 // create two files: one holding the scaled full-size bmp and one for the cropped result.
+                // Neither takes the name of the original that saveWallpaper writes.
                 final File scaleImageFile =
                     new File(WallpaperFullActivity.this.wallpaperDir,
-                        WallpaperFullActivity.this.wallpaper.name + ".png");
+                        WallpaperFullActivity.this.wallpaper.name + "_scaled.png");
                 final File cropImageFile =
                     new File(WallpaperFullActivity.this.wallpaperDir,
                         WallpaperFullActivity.this.wallpaper.name + "_crop.png");
@@ -761,13 +773,15 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
                 // put the scaled full-size bmp selected into the file for cropping.
                 final OutputStream fOut = new FileOutputStream(scaleImageFile);
-                // Precondition: scaledBitmap has been assigned by the load callback; only
-                // IOException is caught here. PNG is lossless, so the quality value of 100 has no
-                // effect.
-                WallpaperFullActivity.this.scaledBitmap
-                    .compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                // Only IOException is caught here; the stream closes either way. PNG is lossless,
+                // so the quality value of 100 has no effect.
+                try {
+                    WallpaperFullActivity.this.scaledBitmap
+                        .compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 final Uri scaledFileUri = Uri.parse("file://" + scaleImageFile.toString());
                 final Uri croppedFileUri = Uri.parse("file://" + cropImageFile.toString());
@@ -786,7 +800,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
 
             } catch (final IOException e) {
 
-                Snackbar.make(findViewById(android.R.id.content), WallpaperFullActivity.this.getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
                 e.printStackTrace();
 
                 Crashlytics.getInstance().core.logException(e);
