@@ -314,7 +314,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
 
             // Launch the home fragment on first activity creation
             this.fragmentManager.beginTransaction().replace(R.id.content_frame, new HomeFragment(), "home").commit();
-            actionBar.a((String) getString(R.string.drawer_home));
+            actionBar.a(getString(R.string.drawer_home));
 
             updateFabVisibility(getString(R.string.drawer_home));
         } else {
@@ -604,7 +604,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
 
     // Fragment methods
 
-    public final void showFragment(final Fragment fragment, final String title, final String fabTitle) {
+    public final void showFragment(final Fragment fragment, final String tag, final String title) {
 
         final FragmentManager fragmentManager = super.getFragmentManager();
 
@@ -627,8 +627,8 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 fragmentManager.popBackStack();
             }
 
-            transaction.add(R.id.content_frame, fragment, title);
-            transaction.addToBackStack(title);
+            transaction.add(R.id.content_frame, fragment, tag);
+            transaction.addToBackStack(tag);
 
             try {
                 // commit() throws IllegalStateException once state has been saved; it is logged
@@ -638,8 +638,8 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 Crashlytics.logException(e);
             }
 
-            updateFabVisibility(fabTitle);
-            actionBar.a((String) fabTitle);
+            updateFabVisibility(title);
+            actionBar.a(title);
         } else {
             if (collapsed) {
                 appBar.setExpanded(true, true);
@@ -662,8 +662,8 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 }, 750);
             }
 
-            transaction.add(R.id.content_frame, fragment, title);
-            transaction.addToBackStack(title);
+            transaction.add(R.id.content_frame, fragment, tag);
+            transaction.addToBackStack(tag);
 
             try {
                 // Both runnables use the same handler and the same 750 ms delay, so they run in
@@ -679,8 +679,8 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                         } catch (Exception e) {
                             Crashlytics.logException(e);
                         }
-                        updateFabVisibility(fabTitle);
-                        actionBar.a((String) fabTitle);
+                        updateFabVisibility(title);
+                        actionBar.a(title);
                     }
                 }, 750);
             } catch (Exception e) {
