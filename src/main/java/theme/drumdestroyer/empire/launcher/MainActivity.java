@@ -382,7 +382,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
         super.onActivityReenter(resultCode, data);
 
         // Postpone the enter transition when returning to this activity
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Requires API 21.
             postponeEnterTransition();
         }
@@ -497,7 +497,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
      * the strings showFragment sets.
      */
     private Boolean navigateBack(String currentActionBarTitle) {
-        Boolean consumed;
+        Boolean unhandled;
 
         new StringBuilder("Backstack ").append(Integer.toString(fragmentManager.getBackStackEntryCount()));
         new StringBuilder("isCollapsed ").append(Boolean.toString(collapsed));
@@ -527,7 +527,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 }
             }, 250);
             // Returns false before the delayed pop has run.
-            consumed = false;
+            unhandled = false;
         } else if (currentActionBarTitle.equalsIgnoreCase(getString(R.string.drawer_social))) {
             contactFab.hide();
 
@@ -550,7 +550,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                     selectedId = 100L;
                 }
             }, 250);
-            consumed = false;
+            unhandled = false;
         } else if (currentActionBarTitle.equalsIgnoreCase(getString(R.string.drawer_icons))) {
             fragmentManager.popBackStack();
             drawer.a(100L, false);
@@ -570,7 +570,7 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
             // Reset transition state when returning from IconFragment to a Home Fragment
             transitionPending = false;
             selectedId = 100L;
-            consumed = false;
+            unhandled = false;
         } else if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack();
             drawer.a(100L, false);
@@ -585,12 +585,12 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 }, 200);
             }
             selectedId = 100L;
-            consumed = false;
+            unhandled = false;
         } else {
             new StringBuilder("Backstack ").append(Integer.toString(fragmentManager.getBackStackEntryCount()));
-            consumed = true;
+            unhandled = true;
         }
-        return consumed;
+        return unhandled;
     }
 
     @Override
@@ -788,7 +788,6 @@ public class MainActivity extends e implements Drawer.OnDrawerItemClickListener,
                 if (c != null) {
                     c.moveToFirst();
                     final Integer value = c.getInt(c.getColumnIndexOrThrow("suggest_icon_1"));
-                    final String lookup = String.valueOf(value);
                     IconApplier.apply(this, value);
                 }
             } else {
