@@ -102,7 +102,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 Activity activity = WallpaperFullActivity.this;
                 // Below API 23, storage permission is granted at install, so the task runs
                 // straight away.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             // This Snackbar stays up indefinitely, and the permission is requested
@@ -138,7 +138,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
                 Activity activity = WallpaperFullActivity.this;
                 // Below API 23, storage permission is granted at install, so the save runs
                 // straight away.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.snackbar_storage_permission_msg), Snackbar.LENGTH_INDEFINITE)
@@ -393,9 +393,9 @@ public class WallpaperFullActivity extends AppCompatActivity {
                             horizontalProgress.setVisibility(View.VISIBLE);
 
                             // get the downloaded percentage as a float.
-                            float _perc = 100.0F * current / total;
+                            float percent = 100.0F * current / total;
                             // round it and update progress bar.
-                            horizontalProgress.setProgress(Math.round(_perc));
+                            horizontalProgress.setProgress(Math.round(percent));
 
                             // Theme type 0 counts as dark, the same test that getDialogTheme uses.
                             boolean dark = ThemeTypeUtils.getThemeType(WallpaperFullActivity.this) == 0;
@@ -492,7 +492,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
         // target height.
         int mOutWidth = (int) resizeWidth;
 
-        final int targetDensity = ScalingUtils.ScalingLogic.FIT;
+        final int scalingLogic = ScalingUtils.ScalingLogic.FIT;
 
         Rect source = null;
         Rect destination;
@@ -500,7 +500,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
         int bitmapWidth = mBitmap.getWidth();
         int bitmapHeight = mBitmap.getHeight();
 
-        if (targetDensity == ScalingUtils.ScalingLogic.CROP) {
+        if (scalingLogic == ScalingUtils.ScalingLogic.CROP) {
             float targetAspectRatio = (float) mOutWidth / (float) mOutHeight;
             float actualAspectRatio = (float) bitmapWidth / (float) bitmapHeight;
 
@@ -541,12 +541,10 @@ public class WallpaperFullActivity extends AppCompatActivity {
         // exactly mMaxWidth and the cut is purely vertical. Extra width from the height-based
         // factor is never trimmed: the 1000x800 example returns 1600x1280.
         if (recoded.getHeight() > mMaxHeight) {
-            final Bitmap mBitmapResized =
-                Bitmap.createBitmap(recoded,
+            return Bitmap.createBitmap(recoded,
                     (recoded.getWidth() - mMaxWidth) / 2,
                     (recoded.getHeight() - mMaxHeight) / 2, mMaxWidth,
                     mMaxHeight);
-            return mBitmapResized;
 
         } else {
             return recoded;
@@ -704,16 +702,16 @@ public class WallpaperFullActivity extends AppCompatActivity {
             // open the crop screen with the scaled image
             final Uri sourceFile = cropUris.get(0);
             final Uri destinationFile = cropUris.get(1);
-            final CropRequest cl = new CropRequest(sourceFile);
-            cl.intent.putExtra("output", destinationFile);
+            final CropRequest cropRequest = new CropRequest(sourceFile);
+            cropRequest.intent.putExtra("output", destinationFile);
             // The WallpaperConfig sizes were set in doInBackground, which finishes before this
             // method runs.
-            cl.intent.putExtra("aspect_x", WallpaperConfig.width);
-            cl.intent.putExtra("aspect_y", WallpaperConfig.height);
-            cl.intent.putExtra("max_x", WallpaperConfig.width);
-            cl.intent.putExtra("max_y", WallpaperConfig.height);
-            cl.intent.setClass(WallpaperFullActivity.this, CropImageActivity.class);
-            WallpaperFullActivity.this.startActivityForResult(cl.intent, 6709);
+            cropRequest.intent.putExtra("aspect_x", WallpaperConfig.width);
+            cropRequest.intent.putExtra("aspect_y", WallpaperConfig.height);
+            cropRequest.intent.putExtra("max_x", WallpaperConfig.width);
+            cropRequest.intent.putExtra("max_y", WallpaperConfig.height);
+            cropRequest.intent.setClass(WallpaperFullActivity.this, CropImageActivity.class);
+            WallpaperFullActivity.this.startActivityForResult(cropRequest.intent, 6709);
             WallpaperFullActivity.this.finish();
         }
 
