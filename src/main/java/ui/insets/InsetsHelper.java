@@ -15,7 +15,7 @@ public abstract class InsetsHelper {
     }
 
     public static int getSdkExtensionVersion() {
-        return SdkExtensions.getExtensionVersion(1000000);
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 
     public static WindowInsetsAnimationControlListener castControlListener(Object obj) {
