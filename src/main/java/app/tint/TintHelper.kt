@@ -100,11 +100,9 @@ class TintHelper {
      */
     fun getTintList(drawableId: Int, context: Context?): ColorStateList? {
         if (drawableId == 2131230740) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099669)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099669)
         } else if (drawableId == 2131230786) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099672)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099672)
         } else if (drawableId == 2131230785) {
             val map = ThemeColors.getColorStateList(2130968677, context)
             // A ColorStateList takes the first state set that matches. The empty set matches every
@@ -125,40 +123,31 @@ class TintHelper {
                 map.defaultColor
             else
                 ThemeColors.getColor(2130968677, context)
-            val colorStateList = ColorStateList(states, colors)
-            return colorStateList
+            return ColorStateList(states, colors)
         } else if (drawableId == 2131230728) {
-            val colorStateList = createStateList(
+            return createStateList(
                 ThemeColors.getColor(2130968669, context),
                 context
             )
-            return colorStateList
         } else if (drawableId == 2131230722) {
             // Zero is fully transparent, so the default state draws nothing while pressed and
             // focused still show the overlay composited over it.
-            val colorStateList = createStateList(0, context)
-            return colorStateList
+            return createStateList(0, context)
         } else if (drawableId == 2131230727) {
-            val colorStateList = createStateList(
+            return createStateList(
                 ThemeColors.getColor(2130968667, context),
                 context
             )
-            return colorStateList
         } else if (drawableId == 2131230781 || drawableId == 2131230782) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099671)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099671)
         } else if (containsId(drawableId, this.primaryIds as IntArray)) {
-            val colorStateList = ThemeColors.getColorStateList(2130968672, context)
-            return colorStateList
+            return ThemeColors.getColorStateList(2130968672, context)
         } else if (containsId(drawableId, this.accentIds as IntArray)) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099668)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099668)
         } else if (containsId(drawableId, this.tintIds as IntArray)) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099667)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099667)
         } else if (drawableId == 2131230778) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099670)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099670)
         } else {
             return null
         }
@@ -167,8 +156,7 @@ class TintHelper {
     companion object {
         @JvmStatic
         fun containsId(id: Int, ids: IntArray): Boolean {
-            var length = ids.size
-            for (i in 0 until length) {
+            for (i in 0 until ids.size) {
                 if (ids[i] == id) {
                     return true
                 }
@@ -193,8 +181,7 @@ class TintHelper {
                 ColorMath.compositeColors(overlayColor, color),
                 color
             )
-            val colorStateList = ColorStateList(states, colors)
-            return colorStateList
+            return ColorStateList(states, colors)
         }
 
         @JvmStatic
