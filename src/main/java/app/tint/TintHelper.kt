@@ -195,44 +195,44 @@ class TintHelper {
             val dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenResId)
             val drawable = drawableCache.get(context, 2131230783)
             val drawable2 = drawableCache.get(context, 2131230784)
-            val bitmapDrawable: BitmapDrawable
-            val bitmapDrawable2: BitmapDrawable
+            val backgroundDrawable: BitmapDrawable
+            val progressDrawable: BitmapDrawable
             // A bitmap drawable already at the target size is reused as is. Anything else is
             // rasterised into a square ARGB_8888 bitmap.
             if (drawable is BitmapDrawable && drawable.getIntrinsicWidth() == dimensionPixelSize && drawable.getIntrinsicHeight() == dimensionPixelSize) {
-                bitmapDrawable = drawable
+                backgroundDrawable = drawable
                 // This is a separate wrapper over the same bitmap, so the repeat tiling set below
                 // does not change layer 0.
-                bitmapDrawable2 = BitmapDrawable(drawable.bitmap)
+                progressDrawable = BitmapDrawable(drawable.bitmap)
             } else {
                 val bitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
                 drawable.draw(canvas)
-                bitmapDrawable = BitmapDrawable(bitmap)
+                backgroundDrawable = BitmapDrawable(bitmap)
                 // Both wrappers share one bitmap here. Tiling is set per drawable, so only the
                 // second one repeats.
-                bitmapDrawable2 = BitmapDrawable(bitmap)
+                progressDrawable = BitmapDrawable(bitmap)
             }
             // Tiles horizontally only: bounds wider than the bitmap repeat it along x.
-            bitmapDrawable2.setTileModeX(Shader.TileMode.REPEAT)
-            val bitmapDrawable3: BitmapDrawable
+            progressDrawable.setTileModeX(Shader.TileMode.REPEAT)
+            val secondaryProgressDrawable: BitmapDrawable
             if (drawable2 is BitmapDrawable && drawable2.getIntrinsicWidth() == dimensionPixelSize && drawable2.getIntrinsicHeight() == dimensionPixelSize) {
-                bitmapDrawable3 = drawable2
+                secondaryProgressDrawable = drawable2
             } else {
                 val bitmap2 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888)
                 val canvas2 = Canvas(bitmap2)
                 drawable2.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
                 drawable2.draw(canvas2)
-                bitmapDrawable3 = BitmapDrawable(bitmap2)
+                secondaryProgressDrawable = BitmapDrawable(bitmap2)
             }
             // Array order is draw order, with index 0 at the bottom and index 2 on top. The ids
             // set below follow these indexes.
             val layerDrawable = LayerDrawable(
                 arrayOf<Drawable?>(
-                    bitmapDrawable,
-                    bitmapDrawable3,
-                    bitmapDrawable2
+                    backgroundDrawable,
+                    secondaryProgressDrawable,
+                    progressDrawable
                 )
             )
             layerDrawable.setId(0, android.R.id.background)
