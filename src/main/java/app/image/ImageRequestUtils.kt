@@ -16,7 +16,7 @@ import sizing.SizeResolver
  * Fixed zero-by-zero constraints.
  */
 val ZeroConstraints: Constraints = Constraints.fixed(0, 0)
-val DefaultTransform: FixedSizeResolver = FixedSizeResolver()
+val DefaultSizeResolver: FixedSizeResolver = FixedSizeResolver()
 
 /**
  * Returns null when all three callbacks are null, so callers get nothing to invoke.
@@ -33,18 +33,18 @@ fun combineCallbacks(
     }
 
 /**
- * All-null painters fall back to StateTransforms.Default. Otherwise errorBanner is passed second
- * and operaGhostPainter third, matching kind 1's error handling.
+ * All-null painters fall back to StateTransforms.Default. Otherwise fallbackPainter is passed second
+ * and errorPainter third, matching kind 1's error handling.
  */
 fun combinePainters(
-    loadingMedia: Painter?,
-    operaGhostPainter: Painter?,
-    errorBanner: Painter?,
+    placeholderPainter: Painter?,
+    errorPainter: Painter?,
+    fallbackPainter: Painter?,
 ): (Any?) -> Any? =
-    if (loadingMedia == null && operaGhostPainter == null && errorBanner == null) {
+    if (placeholderPainter == null && errorPainter == null && fallbackPainter == null) {
         StateTransforms.Default
     } else {
-        MultiActionCallback(loadingMedia, errorBanner, operaGhostPainter, 1)
+        MultiActionCallback(placeholderPainter, fallbackPainter, errorPainter, 1)
     }
 
 @Composable
@@ -73,7 +73,7 @@ fun requestOfWithSizeResolver(
 
     val ownedSizeResolver: SizeResolver = if (contentScale == ContentScale.None) {
         // ContentScale.None shares the single fixed resolver instead of remembering a new one.
-        DefaultTransform
+        DefaultSizeResolver
     } else {
         // Used when ContentScale isn't None
         remember { ConstraintsSizeResolver() }

@@ -102,7 +102,7 @@ class MultiActionCallback(
                 } else if (state is ErrorState) {
                     val result = state.result
                     // Missing-data errors take second, every other error takes third.
-                    // combinePainters passes errorBanner as second and operaGhostPainter as third.
+                    // combinePainters passes fallbackPainter as second and errorPainter as third.
                     if (result.cause is MissingDataException) {
                         val painter = second as Painter?
                         if (painter != null) {
