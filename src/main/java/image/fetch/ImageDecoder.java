@@ -11,7 +11,6 @@ import image.source.ContextSupplier;
 import image.source.DataSource;
 import image.util.Bitmaps;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -41,8 +40,6 @@ public final class ImageDecoder implements ImageSource {
 
     @Override
     public final Object fetch(Continuation continuation) {
-        ImageOptions options = this.options;
-        Object data = this.data;
         switch (this.type) {
             case 0:
                 // The second DrawableResult argument records whether the drawable was rasterized
@@ -59,8 +56,7 @@ public final class ImageDecoder implements ImageSource {
                 } finally {
                     ((Buffer) byteBuffer).position(0);
                 }
-                Context context = options.context;
-                return new SourceResult(new BufferImageSource(dataBuffer, new ContextSupplier(context, 1), null), null, DataSource.MEMORY);
+                return new SourceResult(new BufferImageSource(dataBuffer, new ContextSupplier(options.context, 1), null), null, DataSource.MEMORY);
             default:
                 boolean isVector = false;
                 Drawable drawable = (Drawable) data;
