@@ -66,9 +66,8 @@ class LayerDrawAction(
 
                     val gpuLayer: GraphicsLayer? = Snapshot.withoutReadObservation {
                         layerWrapper.layer()?.let {
-                            val layer: GraphicsLayer = it
                             // Released or zero-sized layers are skipped rather than drawn.
-                            if (!it.isReleased && layer.size.width > 0 && layer.size.height > 0) {
+                            if (!it.isReleased && it.size.width > 0 && it.size.height > 0) {
                                 it
                             } else {
                                 null
