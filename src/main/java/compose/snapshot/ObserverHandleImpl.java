@@ -16,9 +16,9 @@ public final class ObserverHandleImpl implements ObserverHandle {
     public final int type;
     public final Object target;
 
-    public ObserverHandleImpl(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ObserverHandleImpl(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
