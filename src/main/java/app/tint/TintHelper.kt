@@ -100,11 +100,9 @@ class TintHelper {
      */
     fun getTintList(drawableId: Int, context: Context?): ColorStateList? {
         if (drawableId == 2131230740) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099669)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099669)
         } else if (drawableId == 2131230786) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099672)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099672)
         } else if (drawableId == 2131230785) {
             val map = ThemeColors.getColorStateList(2130968677, context)
             // A ColorStateList takes the first state set that matches. The empty set matches every
@@ -125,40 +123,31 @@ class TintHelper {
                 map.defaultColor
             else
                 ThemeColors.getColor(2130968677, context)
-            val colorStateList = ColorStateList(states, colors)
-            return colorStateList
+            return ColorStateList(states, colors)
         } else if (drawableId == 2131230728) {
-            val colorStateList = createStateList(
+            return createStateList(
                 ThemeColors.getColor(2130968669, context),
                 context
             )
-            return colorStateList
         } else if (drawableId == 2131230722) {
             // Zero is fully transparent, so the default state draws nothing while pressed and
             // focused still show the overlay composited over it.
-            val colorStateList = createStateList(0, context)
-            return colorStateList
+            return createStateList(0, context)
         } else if (drawableId == 2131230727) {
-            val colorStateList = createStateList(
+            return createStateList(
                 ThemeColors.getColor(2130968667, context),
                 context
             )
-            return colorStateList
         } else if (drawableId == 2131230781 || drawableId == 2131230782) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099671)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099671)
         } else if (containsId(drawableId, this.primaryIds as IntArray)) {
-            val colorStateList = ThemeColors.getColorStateList(2130968672, context)
-            return colorStateList
+            return ThemeColors.getColorStateList(2130968672, context)
         } else if (containsId(drawableId, this.accentIds as IntArray)) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099668)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099668)
         } else if (containsId(drawableId, this.tintIds as IntArray)) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099667)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099667)
         } else if (drawableId == 2131230778) {
-            val colorStateList = ResourceColors.getColorStateList(context, 2131099670)
-            return colorStateList
+            return ResourceColors.getColorStateList(context, 2131099670)
         } else {
             return null
         }
@@ -167,8 +156,7 @@ class TintHelper {
     companion object {
         @JvmStatic
         fun containsId(id: Int, ids: IntArray): Boolean {
-            var length = ids.size
-            for (i in 0 until length) {
+            for (i in 0 until ids.size) {
                 if (ids[i] == id) {
                     return true
                 }
@@ -193,8 +181,7 @@ class TintHelper {
                 ColorMath.compositeColors(overlayColor, color),
                 color
             )
-            val colorStateList = ColorStateList(states, colors)
-            return colorStateList
+            return ColorStateList(states, colors)
         }
 
         @JvmStatic
@@ -208,49 +195,49 @@ class TintHelper {
             val dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenResId)
             val drawable = drawableCache.get(context, 2131230783)
             val drawable2 = drawableCache.get(context, 2131230784)
-            val bitmapDrawable: BitmapDrawable
-            val bitmapDrawable2: BitmapDrawable
+            val backgroundDrawable: BitmapDrawable
+            val progressDrawable: BitmapDrawable
             // A bitmap drawable already at the target size is reused as is. Anything else is
             // rasterised into a square ARGB_8888 bitmap.
             if (drawable is BitmapDrawable && drawable.getIntrinsicWidth() == dimensionPixelSize && drawable.getIntrinsicHeight() == dimensionPixelSize) {
-                bitmapDrawable = drawable
+                backgroundDrawable = drawable
                 // This is a separate wrapper over the same bitmap, so the repeat tiling set below
                 // does not change layer 0.
-                bitmapDrawable2 = BitmapDrawable(drawable.bitmap)
+                progressDrawable = BitmapDrawable(drawable.bitmap)
             } else {
                 val bitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
                 drawable.draw(canvas)
-                bitmapDrawable = BitmapDrawable(bitmap)
+                backgroundDrawable = BitmapDrawable(bitmap)
                 // Both wrappers share one bitmap here. Tiling is set per drawable, so only the
                 // second one repeats.
-                bitmapDrawable2 = BitmapDrawable(bitmap)
+                progressDrawable = BitmapDrawable(bitmap)
             }
             // Tiles horizontally only: bounds wider than the bitmap repeat it along x.
-            bitmapDrawable2.setTileModeX(Shader.TileMode.REPEAT)
-            val bitmapDrawable3: BitmapDrawable
+            progressDrawable.setTileModeX(Shader.TileMode.REPEAT)
+            val secondaryProgressDrawable: BitmapDrawable
             if (drawable2 is BitmapDrawable && drawable2.getIntrinsicWidth() == dimensionPixelSize && drawable2.getIntrinsicHeight() == dimensionPixelSize) {
-                bitmapDrawable3 = drawable2
+                secondaryProgressDrawable = drawable2
             } else {
                 val bitmap2 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888)
                 val canvas2 = Canvas(bitmap2)
                 drawable2.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
                 drawable2.draw(canvas2)
-                bitmapDrawable3 = BitmapDrawable(bitmap2)
+                secondaryProgressDrawable = BitmapDrawable(bitmap2)
             }
             // Array order is draw order, with index 0 at the bottom and index 2 on top. The ids
             // set below follow these indexes.
             val layerDrawable = LayerDrawable(
                 arrayOf<Drawable?>(
-                    bitmapDrawable,
-                    bitmapDrawable3,
-                    bitmapDrawable2
+                    backgroundDrawable,
+                    secondaryProgressDrawable,
+                    progressDrawable
                 )
             )
-            layerDrawable.setId(0, 16908288)
-            layerDrawable.setId(1, 16908303)
-            layerDrawable.setId(2, 16908301)
+            layerDrawable.setId(0, android.R.id.background)
+            layerDrawable.setId(1, android.R.id.secondaryProgress)
+            layerDrawable.setId(2, android.R.id.progress)
             return layerDrawable
         }
 
