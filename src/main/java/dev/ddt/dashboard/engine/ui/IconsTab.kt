@@ -166,7 +166,7 @@ fun IconsTab(
     val pagerState = rememberPagerState(pageCount = { selectedCategory?.icons?.size ?: 0 })
     var showcaseDynamicColor by remember { mutableStateOf(Color.Unspecified) }
     var searchQuery by remember { mutableStateOf("") }
-    var blinkX by remember { mutableStateOf(false) }
+    var blinkClearIcon by remember { mutableStateOf(false) }
 
     val focusManager = LocalFocusManager.current
     val coroutineScope = rememberCoroutineScope()
@@ -213,14 +213,14 @@ fun IconsTab(
     val typography = rememberCompiledMatrixTypography()
     val onSurfaceColor = MaterialTheme.colorScheme.onSurface
     val surfaceColor = MaterialTheme.colorScheme.surface
-    val targetAppleColor = MaterialTheme.colorScheme.secondary
+    val accentColor = MaterialTheme.colorScheme.secondary
 
-    // While blinkX is true the icon animates to primary. finishedListener resets blinkX, which
-    // animates back to secondary, so one blink is 300 ms out and 300 ms back.
+    // While blinkClearIcon is true the icon animates to primary. finishedListener resets
+    // blinkClearIcon, which animates back to secondary, so one blink is 300 ms out and 300 ms back.
     val clearIconColor by animateColorAsState(
-        targetValue = if (blinkX) MaterialTheme.colorScheme.primary else targetAppleColor,
+        targetValue = if (blinkClearIcon) MaterialTheme.colorScheme.primary else accentColor,
         animationSpec = tween(durationMillis = 300, easing = LinearOutSlowInEasing),
-        finishedListener = { blinkX = false }
+        finishedListener = { blinkClearIcon = false }
     )
 
     val themePrefs = remember { ThemePreferences.getInstance(context) }
@@ -305,7 +305,7 @@ fun IconsTab(
         }
         // Only reached while no showcase is open, e.g. when it closes or the category changes. An
         // active search then blinks the clear icon once.
-        if (searchQuery.isNotBlank()) blinkX = true
+        if (searchQuery.isNotBlank()) blinkClearIcon = true
     }
 
     // Matching is a case-insensitive substring test using Locale.ROOT, so results don't change
@@ -349,7 +349,7 @@ fun IconsTab(
             typography = typography,
             contentColor = onSurfaceColor,
             containerColor = surfaceColor,
-            accentColor = targetAppleColor,
+            accentColor = accentColor,
             isIconCardEnabled = isIconCardEnabled,
             shape = adaptiveShape,
             selectedCategory = selectedCategory,
@@ -370,7 +370,7 @@ fun IconsTab(
             typography = typography,
             contentColor = onSurfaceColor,
             containerColor = surfaceColor,
-            accentColor = targetAppleColor
+            accentColor = accentColor
         )
     }
 
@@ -416,7 +416,7 @@ fun IconsTab(
                                             typography = typography,
                                             contentColor = onSurfaceColor,
                                             containerColor = surfaceColor,
-                                            accentColor = targetAppleColor,
+                                            accentColor = accentColor,
                                             showPinchZoomTooltip = showPinchZoomTooltip,
                                             onPinchZoom = {
                                                 if (!hasSeenPinchZoom) {
@@ -445,12 +445,12 @@ fun IconsTab(
                                         )
                                     }
                                 } else {
-                                    val pagerTabs = selectedCategory?.icons.orEmpty()
+                                    val pagerIcons = selectedCategory?.icons.orEmpty()
                                     // Pages are keyed by resource id so they keep identity. The
                                     // index is the fallback when the category no longer has that
                                     // page.
                                     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), key = { selectedCategory?.icons?.getOrNull(it)?.resId ?: it }) { index ->
-                                        val icon = pagerTabs.getOrNull(index)
+                                        val icon = pagerIcons.getOrNull(index)
                                         if (icon != null) {
                                             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                                                 AsyncImage(
@@ -607,7 +607,7 @@ private fun LeadingIcon(
 @Composable
 private fun SearchFieldDecoration(
     typography: Typography,
-    primaryColor: Color,
+    textColor: Color,
     searchQuery: String,
     innerTextField: @Composable () -> Unit
 ) {
@@ -616,7 +616,7 @@ private fun SearchFieldDecoration(
         // Half alpha sets the placeholder apart from typed text drawn in the same color.
         Text(
             text = "Search Icons...",
-            color = primaryColor.copy(alpha = 0.5f),
+            color = textColor.copy(alpha = 0.5f),
             style = typography.bodyLarge
         )
     }
@@ -1032,45 +1032,44 @@ private fun ZoomIndicator(zoomLevel: Float, isDark: Boolean, typography: Typogra
 
 private fun LazyGridScope.iconGridItems(
     category: IconCategory,
-    icons: Boolean,
+    isIconPickerMode: Boolean,
     onPick: (Int) -> Unit,
     onIconClick: (Int) -> Unit,
     shape: Shape,
-    clipColor: Color,
+    cardColor: Color,
     itemSize: Float,
-    selectable: Boolean,
+    isIconCardEnabled: Boolean,
 ) {
     items(
         category.icons.size,
         key = { category.icons[it].resId },
         itemContent = {
-            iconItem(category, icons, onPick, onIconClick, shape, clipColor, itemSize, selectable, this, it)
+            iconItem(category, isIconPickerMode, onPick, onIconClick, shape, cardColor, itemSize, isIconCardEnabled, this, it)
         },
     )
 }
 
 @Composable private fun iconItem(
     category: IconCategory,
-    icons: Boolean,
+    isIconPickerMode: Boolean,
     onPick: (Int) -> Unit,
     onIconClick: (Int) -> Unit,
     shape: Shape,
-    clipColor: Color,
+    cardColor: Color,
     itemSize: Float,
-    selectable: Boolean,
+    isIconCardEnabled: Boolean,
     scope: LazyGridItemScope,
     index: Int,
 ) {
     val icon = category.icons[index]
-    val pressedBg = selectable
     val baseModifier = Modifier
         .wrapContentSize(Alignment.Center, false)
         .size(itemSize.dp)
-    val onClick = remember(icons, onPick, icon, onIconClick, index) {
+    val onClick = remember(isIconPickerMode, onPick, icon, onIconClick, index) {
         {
-            // In icons mode (the icon picker) a tap hands the resId to onPick; otherwise it opens
-            // the tapped index.
-            if (icons) {
+            // In the icon picker a tap hands the resId to onPick; otherwise it opens the tapped
+            // index.
+            if (isIconPickerMode) {
                 onPick(icon.resId)
             } else {
                 onIconClick(index)
@@ -1080,7 +1079,7 @@ private fun LazyGridScope.iconGridItems(
     // Padding comes after clickable, so the whole clipped tile takes taps while the image shrinks
     // by 12dp per side (48dp leaves 24dp).
     val modifier = baseModifier.then(
-        if (pressedBg) Modifier.clip(shape).background(clipColor).clickable(onClick = onClick).padding(12.dp)
+        if (isIconCardEnabled) Modifier.clip(shape).background(cardColor).clickable(onClick = onClick).padding(12.dp)
         else Modifier.clickable(onClick = onClick)
     )
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
@@ -1106,7 +1105,7 @@ private fun LazyGridScope.iconGridItems(
     }
 }
 
-@Composable private fun animatedSurface(content: Typography, scope: AnimatedVisibilityScope, progress: Float, amend: Boolean) {
+@Composable private fun animatedSurface(typography: Typography, scope: AnimatedVisibilityScope, surfaceAlpha: Float, glassEnabled: Boolean) {
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.pinch_to_zoom))
     val dynamicProperties = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
@@ -1115,13 +1114,13 @@ private fun LazyGridScope.iconGridItems(
             keyPath = arrayOf("**"),
         ),
     )
-    // The surface alpha follows progress, and amend trades tonal elevation for a shadow.
+    // The surface takes surfaceAlpha, and glassEnabled trades tonal elevation for a shadow.
     Surface(
         shape = RoundedCornerShape(16.dp),
-        color = MaterialTheme.colorScheme.surface.copy(alpha = progress),
-        tonalElevation = if (amend) 0.dp else 6.dp,
-        shadowElevation = if (amend) 8.dp else 0.dp,
-        content = { pinchHint(dynamicProperties, content, composition) },
+        color = MaterialTheme.colorScheme.surface.copy(alpha = surfaceAlpha),
+        tonalElevation = if (glassEnabled) 0.dp else 6.dp,
+        shadowElevation = if (glassEnabled) 8.dp else 0.dp,
+        content = { pinchHint(dynamicProperties, typography, composition) },
     )
 }
 
