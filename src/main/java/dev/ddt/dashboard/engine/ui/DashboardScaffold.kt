@@ -144,7 +144,7 @@ fun DashboardScaffold(
                         )
                         2 -> WallpapersTab(contentPadding = innerPadding)
                         3 -> RequestTab(contentPadding = innerPadding)
-                        else -> SettingsTab(values = innerPadding)
+                        else -> SettingsTab(contentPadding = innerPadding)
                     }
                 }
 

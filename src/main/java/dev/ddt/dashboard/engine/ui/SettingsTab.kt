@@ -278,18 +278,18 @@ private fun LauncherRow(
 private fun SettingsSection(
     title: String,
     typography: androidx.compose.material3.Typography,
-    dividerColor: Color,
+    titleColor: Color,
     content: @Composable () -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top
     ) {
-        // dividerColor colours the section title here. Every caller passes onSurface.
+        // Every caller passes onSurface.
         Text(
             text = title,
             style = typography.headlineMedium,
-            color = dividerColor,
+            color = titleColor,
             modifier = Modifier.padding(bottom = 10.dp)
         )
         content()
@@ -355,15 +355,14 @@ private fun ToggleRow(
 // ─── SettingsTab ──────────────────────────────────────────────────────────────
 
 @Composable
-fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingValues(0.dp)) {
+fun SettingsTab(modifier: Modifier = Modifier, contentPadding: PaddingValues = PaddingValues(0.dp)) {
     val context = LocalContext.current
     val typography = rememberCompiledMatrixTypography()
     val colorScheme = MaterialTheme.colorScheme
-    // The accent used throughout this screen comes from the scheme's secondary slot, despite the
-    // name.
-    val primary = colorScheme.secondary
+    // The accent used throughout this screen comes from the scheme's secondary slot.
+    val accent = colorScheme.secondary
     val surface = colorScheme.surface
-    val onPrimary = colorScheme.onSurface
+    val onSurface = colorScheme.onSurface
     // The lookup is remembered so it is not repeated on every recomposition.
     val prefs = remember { ThemePreferences.getInstance(context) }
     // Read once from the static config rather than collected, so a change here does not recompose
@@ -379,7 +378,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
     val isMaterialYou by prefs.isMaterialYou.collectAsState()
     val isAmoled by prefs.isAmoled.collectAsState()
     val isIconCardEnabled by prefs.isIconCardEnabled.collectAsState()
-    val dividerColor = onPrimary.copy(alpha = 0.08f)
+    val dividerColor = onSurface.copy(alpha = 0.08f)
 
     // statusBarsPadding comes before the horizontal padding, so the list starts below the status
     // bar while its items keep 16dp side margins.
@@ -392,7 +391,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
             start = 0.dp,
             top = 16.dp,
             end = 0.dp,
-            bottom = 32.dp + values.calculateBottomPadding()
+            bottom = 32.dp + contentPadding.calculateBottomPadding()
         ),
         verticalArrangement = Arrangement.spacedBy(28.dp)
     ) {
@@ -402,7 +401,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
             SettingsSection(
                 title = "App Theme",
                 typography = typography,
-                dividerColor = onPrimary
+                titleColor = onSurface
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
@@ -443,7 +442,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                         .width(itemWidth)
                                         .fillMaxHeight()
                                         .clip(RoundedCornerShape(20.dp))
-                                        .background(primary)
+                                        .background(accent)
                                 )
                             }
                             Row(
@@ -489,7 +488,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                             Text(
                                                 text = title,
                                                 style = typography.titleMedium.copy(fontWeight = FontWeight.Bold),
-                                                color = if (isSelected) Color.White else onPrimary
+                                                color = if (isSelected) Color.White else onSurface
                                             )
                                         }
                                     }
@@ -505,8 +504,8 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                 subtitle = "Extracts dynamic colors from your wallpaper",
                                 isChecked = isMaterialYou,
                                 onCheckedChange = { prefs.setMaterialYou(it) },
-                                containerColor = primary,
-                                contentColor = onPrimary,
+                                containerColor = accent,
+                                contentColor = onSurface,
                                 typography = typography
                             )
 
@@ -518,8 +517,8 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                             subtitle = "Forces pure black backgrounds to save battery",
                             isChecked = isAmoled,
                             onCheckedChange = { prefs.setAmoled(it) },
-                            containerColor = primary,
-                            contentColor = onPrimary,
+                            containerColor = accent,
+                            contentColor = onSurface,
                             typography = typography
                         )
 
@@ -530,8 +529,8 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                             subtitle = "Displays backgrounds behind icons in grids",
                             isChecked = isIconCardEnabled,
                             onCheckedChange = { prefs.setIconCardEnabled(it) },
-                            containerColor = primary,
-                            contentColor = onPrimary,
+                            containerColor = accent,
+                            contentColor = onSurface,
                             typography = typography
                         )
                     }
@@ -545,7 +544,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                 SettingsSection(
                     title = "Adaptive Icon Shape",
                     typography = typography,
-                    dividerColor = onPrimary
+                    titleColor = onSurface
                 ) {
                     // Collected inside the section, so a new selection recomposes only this card.
                     val selectedIndex by prefs.adaptiveShape.collectAsState()
@@ -586,7 +585,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                         modifier = Modifier
                                             .size(56.dp)
                                             .clip(shape)
-                                            .background(if (isSelected) primary else onPrimary.copy(alpha = 0.2f))
+                                            .background(if (isSelected) accent else onSurface.copy(alpha = 0.2f))
                                             .padding(4.dp)
                                             .clip(shape)
                                             .background(surface)
@@ -598,13 +597,13 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                             modifier = Modifier
                                                 .fillMaxSize()
                                                 .clip(shape)
-                                                .background(if (isSelected) primary else onPrimary.copy(alpha = 0.1f)),
+                                                .background(if (isSelected) accent else onSurface.copy(alpha = 0.1f)),
                                         )
                                     }
                                     Text(
                                         text = name,
                                         style = typography.bodySmall,
-                                        color = if (isSelected) primary else onPrimary.copy(alpha = 0.7f),
+                                        color = if (isSelected) accent else onSurface.copy(alpha = 0.7f),
                                         modifier = Modifier.padding(top = 8.dp)
                                     )
                                 }
@@ -620,7 +619,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
             SettingsSection(
                 title = "Apply Theme",
                 typography = typography,
-                dividerColor = onPrimary
+                titleColor = onSurface
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
@@ -636,14 +635,14 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                                 .padding(16.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            Icon(Icons.Rounded.Info, null, tint = primary, modifier = Modifier.size(24.dp))
+                            Icon(Icons.Rounded.Info, null, tint = accent, modifier = Modifier.size(24.dp))
                             Spacer(Modifier.width(16.dp))
                             Text(
                                 text = "Tap your installed launcher below. Some apply the pack immediately; " +
                                        "others open the launcher and show you exactly where to pick it manually. " +
                                        "If your launcher isn't listed, you can still apply it from within that " +
                                        "launcher's own settings.",
-                                color = onPrimary.copy(alpha = 0.8f),
+                                color = onSurface.copy(alpha = 0.8f),
                                 style = typography.bodyMedium
                             )
                         }
@@ -655,8 +654,8 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                             LauncherRow(
                                 def = def,
                                 bitmap = bitmap,
-                                installedColor = primary,
-                                contentColor = onPrimary,
+                                installedColor = accent,
+                                contentColor = onSurface,
                                 typography = typography,
                                 onClick = {
                                     def.applyAction(context, context.packageName)
@@ -679,7 +678,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
             SettingsSection(
                 title = "Maintenance",
                 typography = typography,
-                dividerColor = onPrimary
+                titleColor = onSurface
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
@@ -705,7 +704,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                     ) {
                         Text(
                             text = "Clear Image Cache",
-                            color = primary,
+                            color = accent,
                             style = typography.titleMedium.copy(fontWeight = FontWeight.Bold)
                         )
                     }
@@ -718,7 +717,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
             SettingsSection(
                 title = "Legal",
                 typography = typography,
-                dividerColor = onPrimary
+                titleColor = onSurface
             ) {
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
@@ -751,7 +750,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                         ) {
                             Text(
                                 text = "Privacy Policy",
-                                color = onPrimary,
+                                color = onSurface,
                                 style = typography.titleMedium.copy(fontWeight = FontWeight.Bold)
                             )
                         }
@@ -779,7 +778,7 @@ fun SettingsTab(modifier: Modifier = Modifier, values: PaddingValues = PaddingVa
                         ) {
                             Text(
                                 text = "Terms of Use",
-                                color = onPrimary,
+                                color = onSurface,
                                 style = typography.titleMedium.copy(fontWeight = FontWeight.Bold)
                             )
                         }
