@@ -4,7 +4,7 @@ import androidx.activity.BackEventCompat
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class gesturecollector<T>(
+private class GestureCollector<T>(
     private val gestureProgress: MutableState<Float>,
     private val gestureSwipeEdge: MutableState<Int>
 ) : FlowCollector<BackEventCompat> {

@@ -62,8 +62,8 @@ private fun AnimatedVisibilityScope.pagerOverlayBox(
     selectedState: MutableState<Int?>,
     state: PagerState,
     categoryState: MutableState<IconCategory?>,
-    DarkOnPrimaryBand: Color,
-    DarkPrimaryMedium: Color,
+    defaultIconColor: Color,
+    surfaceColor: Color,
     endColor: MutableState<Color>,
     elevated: Boolean,
     iconShape: Shape,
@@ -85,8 +85,8 @@ private fun AnimatedVisibilityScope.pagerOverlayBox(
             state,
             selectedState,
             categoryState,
-            DarkOnPrimaryBand,
-            DarkPrimaryMedium,
+            defaultIconColor,
+            surfaceColor,
             endColor,
             elevated,
             iconShape,
@@ -107,8 +107,8 @@ private fun BoxWithConstraintsScope.animatedPagerVisibility(
     state: PagerState,
     selectedState: MutableState<Int?>,
     categoryState: MutableState<IconCategory?>,
-    DarkOnPrimaryBand: Color,
-    DarkPrimaryMedium: Color,
+    defaultIconColor: Color,
+    surfaceColor: Color,
     endColor: MutableState<Color>,
     elevated: Boolean,
     iconShape: Shape,
@@ -143,8 +143,8 @@ private fun BoxWithConstraintsScope.animatedPagerVisibility(
             this@animatedPagerVisibility,
             state,
             categoryState,
-            DarkOnPrimaryBand,
-            DarkPrimaryMedium,
+            defaultIconColor,
+            surfaceColor,
             endColor,
             elevated,
             iconShape,
@@ -158,8 +158,8 @@ private fun AnimatedVisibilityScope.pagerItem(
     boxWithConstraintsScope: BoxWithConstraintsScope,
     state: PagerState,
     categoryState: MutableState<IconCategory?>,
-    DarkOnPrimaryBand: Color,
-    DarkPrimaryMedium: Color,
+    defaultIconColor: Color,
+    surfaceColor: Color,
     endColor: MutableState<Color>,
     elevated: Boolean,
     iconShape: Shape,
@@ -179,10 +179,10 @@ private fun AnimatedVisibilityScope.pagerItem(
             contentPadding = PaddingValues(horizontal = horizontalPadding),
             pageSpacing = 16.dp,
             pageContent = { page ->
-                madeHorizontalPagerItem(
+                pagerPage(
                     state = state,
-                    DarkOnPrimaryBand = DarkOnPrimaryBand,
-                    DarkPrimaryMedium = DarkPrimaryMedium,
+                    defaultIconColor = defaultIconColor,
+                    surfaceColor = surfaceColor,
                     categoryState = categoryState,
                     endColor = endColor,
                     elevated = elevated,
@@ -196,10 +196,10 @@ private fun AnimatedVisibilityScope.pagerItem(
 }
 
 @Composable
-private fun PagerScope.madeHorizontalPagerItem(
+private fun PagerScope.pagerPage(
     state: PagerState,
-    DarkOnPrimaryBand: Color,
-    DarkPrimaryMedium: Color,
+    defaultIconColor: Color,
+    surfaceColor: Color,
     categoryState: MutableState<IconCategory?>,
     endColor: MutableState<Color>,
     elevated: Boolean,
@@ -214,11 +214,11 @@ private fun PagerScope.madeHorizontalPagerItem(
     // Signed distance from this page to the scroll position, in pages. For example, currentPage 2,
     // page 3 and fraction 0.25 give -0.75.
     val rawOffset = (state.currentPage - page) + state.currentPageOffsetFraction
-    // Color.Unspecified means no end colour is set, so DarkOnPrimaryBand is used instead.
-    val baseColor = if (endColor.value != Color.Unspecified) endColor.value else DarkOnPrimaryBand
+    // Color.Unspecified means no end colour is set, so defaultIconColor is used instead.
+    val baseColor = if (endColor.value != Color.Unspecified) endColor.value else defaultIconColor
     // Adjusts the icon color's brightness so it stays readable on the surface
-    val iconImageColor = remember(baseColor, DarkPrimaryMedium) {
-        val isDarkSurface = DarkPrimaryMedium.luminance() < 0.5f
+    val iconImageColor = remember(baseColor, surfaceColor) {
+        val isDarkSurface = surfaceColor.luminance() < 0.5f
         // A dark colour on a dark surface has its HSV value raised to at least 0.85 while hue and
         // saturation are kept. For example, V 0.2 becomes 0.85. HSVToColor returns a fully opaque
         // colour, so baseColor's alpha is not carried over.
