@@ -142,7 +142,7 @@ fun DashboardScaffold(
                             isIconPickerMode = isIconPickerMode,
                             onIconResourceSelected = onIconResourceSelected,
                         )
-                        2 -> WallpapersTab(contentPadding = innerPadding)
+                        WALLPAPERS_PAGE -> WallpapersTab(contentPadding = innerPadding)
                         3 -> RequestTab(contentPadding = innerPadding)
                         else -> SettingsTab(contentPadding = innerPadding)
                     }
