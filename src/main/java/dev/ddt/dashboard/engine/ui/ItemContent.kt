@@ -34,9 +34,9 @@ import kotlinx.coroutines.delay
  */
 class ItemContent(private val items: List<String>,private val columnScope: ColumnScope,private val themeAccent: Color,private val matrixTypography: Typography,private val textPrimary: Color) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
-        // i must be a valid index into items, or this throws IndexOutOfBoundsException.
-        val s = items[i]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // index must be a valid index into items, or this throws IndexOutOfBoundsException.
+        val line = items[index]
 
         // Each line has its own fade-in state
         val state = remember { mutableStateOf(false) }
@@ -78,7 +78,7 @@ class ItemContent(private val items: List<String>,private val columnScope: Colum
                 )
 
                 Text(
-                    text = s,
+                    text = line,
                     style = matrixTypography.bodyLarge,
                     color = textPrimary
                 )

@@ -144,7 +144,7 @@ fun MorphingPromoPill(
 ) {
     val context = LocalContext.current
     val haptic = LocalHapticFeedback.current
-    val primaryColor = MaterialTheme.colorScheme.secondary
+    val accentColor = MaterialTheme.colorScheme.secondary
     val surfaceColor = MaterialTheme.colorScheme.surface
     val onBgColor = MaterialTheme.colorScheme.onBackground
     val matrixTypography: Typography = rememberCompiledMatrixTypography()
@@ -183,8 +183,8 @@ fun MorphingPromoPill(
                 if (isGlassmorphism) {
                     // The layer scope carries density, so 20dp becomes 60px at density 3.
                     shadowElevation = (if (isExpanded) 20f else 6f).dp.toPx()
-                    ambientShadowColor = primaryColor.copy(alpha = shadowBloom)
-                    spotShadowColor = primaryColor.copy(alpha = shadowBloom)
+                    ambientShadowColor = accentColor.copy(alpha = shadowBloom)
+                    spotShadowColor = accentColor.copy(alpha = shadowBloom)
                 }
                 // The shadow is applied ahead of the later clip(shape), so the clip cuts the
                 // content but not the shadow outline.
@@ -193,7 +193,7 @@ fun MorphingPromoPill(
             }
             .border(
                 width = 1.5.dp,
-                color = primaryColor.copy(alpha = if (isExpanded) 0.4f else 0.1f),
+                color = accentColor.copy(alpha = if (isExpanded) 0.4f else 0.1f),
                 shape = shape
             )
             .clip(shape)
@@ -228,7 +228,7 @@ fun MorphingPromoPill(
                     modifier = Modifier
                         .size(52.dp)
                         .clip(RoundedCornerShape(16.dp))
-                        .background(primaryColor.copy(alpha = 0.15f)),
+                        .background(accentColor.copy(alpha = 0.15f)),
                     contentAlignment = Alignment.Center
                 ) {
                     // Render the drawable safely via standard Android ImageView
@@ -262,7 +262,7 @@ fun MorphingPromoPill(
                         Text(
                             text = "Tap to expand",
                             style = matrixTypography.bodyMedium,
-                            color = primaryColor,
+                            color = accentColor,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )
@@ -293,7 +293,7 @@ fun MorphingPromoPill(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(14.dp))
-                            .background(primaryColor)
+                            .background(accentColor)
                             .clickable {
                                 // Opens promo.url with ACTION_VIEW, letting the system choose the
                                 // handling app.

@@ -105,19 +105,19 @@ fun DashboardTheme(content: @Composable () -> Unit) {
     }
 
     // Apply the default font family to the body, title and label styles.
-    val manifestFont = FontFamily.Default
+    val defaultFont = FontFamily.Default
     // Read from the enclosing theme before this one is applied; styles not listed below take
     // Typography defaults, not these values.
     val baseTypography = MaterialTheme.typography
-    val dmTypography = Typography(
-        bodyLarge = baseTypography.bodyLarge.copy(fontFamily = manifestFont),
-        titleLarge = baseTypography.titleLarge.copy(fontFamily = manifestFont),
-        labelLarge = baseTypography.labelLarge.copy(fontFamily = manifestFont)
+    val typography = Typography(
+        bodyLarge = baseTypography.bodyLarge.copy(fontFamily = defaultFont),
+        titleLarge = baseTypography.titleLarge.copy(fontFamily = defaultFont),
+        labelLarge = baseTypography.labelLarge.copy(fontFamily = defaultFont)
     )
 
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = dmTypography,
+        typography = typography,
         content = content
     )
 }
