@@ -142,9 +142,9 @@ fun DashboardScaffold(
                             isIconPickerMode = isIconPickerMode,
                             onIconResourceSelected = onIconResourceSelected,
                         )
-                        2 -> WallpapersTab(contentPadding = innerPadding)
+                        WALLPAPERS_PAGE -> WallpapersTab(contentPadding = innerPadding)
                         3 -> RequestTab(contentPadding = innerPadding)
-                        else -> SettingsTab(values = innerPadding)
+                        else -> SettingsTab(contentPadding = innerPadding)
                     }
                 }
 
