@@ -5,6 +5,6 @@ import androidx.compose.animation.core.Transition
 /**
  * Returns the transition's current segment, read fresh on each call.
  */
-class AnimateDpSegment(private val transition: Transition<Boolean>) : () -> Transition.Segment<Boolean> {
+class AnimateDpSegment2(private val transition: Transition<Boolean>) : () -> Transition.Segment<Boolean> {
     override fun invoke(): Transition.Segment<Boolean> = transition.segment
 }

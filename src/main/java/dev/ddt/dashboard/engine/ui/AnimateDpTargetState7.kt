@@ -5,6 +5,6 @@ import androidx.compose.animation.core.Transition
 /**
  * Reads the transition's target state afresh on every call.
  */
-class AnimateDpTargetState(private val transition: Transition<Boolean>) : () -> Any? {
+class AnimateDpTargetState7(private val transition: Transition<Boolean>) : () -> Any? {
     override fun invoke(): Any? = transition.targetState
 }
